@@ -1,165 +1,129 @@
-// Stand-in for SpongePowered Mixin's launcher: a java agent that applies the configs' mixins to their target classes.
+// Stand-in for SpongePowered Mixin's launcher: a java agent that copies each config's mixins into their targets and calls their HEAD injections.
 package org.spongepowered.asm.launch;
 
-import java.io.*;
-import java.lang.instrument.*;
+import java.io.InputStream;
+import java.lang.instrument.ClassFileTransformer;
+import java.lang.instrument.Instrumentation;
 import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.security.ProtectionDomain;
-import java.util.*;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 import java.util.jar.Manifest;
-import java.util.regex.*;
-import java.util.stream.Stream;
-import org.objectweb.asm.*;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+import org.objectweb.asm.ClassReader;
+import org.objectweb.asm.ClassWriter;
+import org.objectweb.asm.Type;
+import org.objectweb.asm.commons.ClassRemapper;
+import org.objectweb.asm.commons.SimpleRemapper;
 import org.objectweb.asm.tree.*;
 
 import static org.objectweb.asm.Opcodes.*;
 
 public final class MixinAgent implements ClassFileTransformer {
-    private static final Pattern PACKAGE = Pattern.compile("\"package\"\\s*:\\s*\"([^\"]*)\"");
-    private static final Pattern LIST = Pattern.compile("\"(?:mixins|client|server)\"\\s*:\\s*\\[([^\\]]*)\\]");
-    private static final Pattern STRING = Pattern.compile("\"([^\"]+)\"");
-    private static final String CI = "org/spongepowered/asm/mixin/injection/callback/CallbackInfo", CIR = CI + "Returnable";
-    private static final Map<String, String> BOXES = Map.of("Z", "Boolean", "C", "Character", "B", "Byte", "S", "Short", "I", "Integer", "F", "Float", "J", "Long", "D", "Double");
-    private final Map<String, List<byte[]>> mixins = new HashMap<>();
+    private static final String CI = "org/spongepowered/asm/mixin/injection/callback/CallbackInfo";
+    private static final String[] BOXES = { "", "Boolean", "Character", "Byte", "Short", "Integer", "Float", "Long", "Double" };
+    private final Map<String, List<ClassNode>> mixins = new HashMap<>();
 
-    public static void premain(String args, Instrumentation inst) {
-        try {
-            boolean given = args != null && !args.isBlank();
-            List<String> configs = new ArrayList<>(given ? Arrays.asList(args.split(",")) : List.of());
-            for (URL url : given ? List.<URL>of() : Collections.list(ClassLoader.getSystemResources("META-INF/MANIFEST.MF"))) {
-                try (InputStream in = url.openStream()) {
-                    configs.addAll(Arrays.asList(Objects.toString(new Manifest(in).getMainAttributes().getValue("MixinConfigs"), "").split(",")));
+    public static void premain(String args, Instrumentation inst) throws Exception {
+        MixinAgent agent = new MixinAgent();
+        List<String> configs = new ArrayList<>();
+        if (args != null) configs.add(args);
+        for (URL url : args != null ? List.<URL>of() : Collections.list(ClassLoader.getSystemResources("META-INF/MANIFEST.MF"))) {
+            try (InputStream in = url.openStream()) {
+                String value = new Manifest(in).getMainAttributes().getValue("MixinConfigs");
+                if (value != null) configs.add(value);
+            }
+        }
+        for (String config : configs) {
+            String json = new String(read(config));
+            Matcher pkg = Pattern.compile("\"package\"\\s*:\\s*\"([^\"]*)\"").matcher(json);
+            Matcher list = Pattern.compile("\"mixins\"\\s*:\\s*\\[([^]]*)]").matcher(json);
+            if (!pkg.find() || !list.find()) throw new IllegalArgumentException("[Mixin] no package or mixins in " + config);
+            for (Matcher name = Pattern.compile("\"([^\"]+)\"").matcher(list.group(1)); name.find(); ) {
+                ClassNode mixin = node(read((pkg.group(1) + "." + name.group(1)).replace('.', '/') + ".class"));
+                for (Object target : (List<?>) value(annotation(mixin.invisibleAnnotations, "Mixin"), "value")) {
+                    agent.mixins.computeIfAbsent(((Type) target).getInternalName(), k -> new ArrayList<>()).add(mixin);
                 }
             }
-            MixinAgent agent = new MixinAgent();
-            for (String config : new LinkedHashSet<>(configs)) if (!config.isBlank()) agent.load(config.trim());
-            inst.addTransformer(agent);
-        } catch (Throwable t) {
-            System.err.println("[Mixin] agent failed to start");
-            t.printStackTrace();
         }
+        inst.addTransformer(agent);
     }
 
-    private void load(String config) throws IOException {
-        String json = new String(read(config), StandardCharsets.UTF_8);
-        Matcher pkg = PACKAGE.matcher(json), list = LIST.matcher(json);
-        String prefix = pkg.find() ? pkg.group(1) + "." : "";
-        while (list.find()) {
-            for (Matcher name = STRING.matcher(list.group(1)); name.find(); ) {
-                byte[] bytes = read((prefix + name.group(1)).replace('.', '/') + ".class");
-                ClassNode mixin = node(bytes);
-                AnnotationNode ann = annotation("Lorg/spongepowered/asm/mixin/Mixin;", mixin.visibleAnnotations, mixin.invisibleAnnotations);
-                if (ann == null) throw new IllegalArgumentException("[Mixin] " + mixin.name + " has no @Mixin");
-                for (Object target : values(ann, "value")) mixins.computeIfAbsent(((Type) target).getInternalName(), k -> new ArrayList<>()).add(bytes);
-            }
-        }
-    }
-
-    private static byte[] read(String resource) throws IOException {
-        try (InputStream in = Objects.requireNonNull(ClassLoader.getSystemResourceAsStream(resource), "[Mixin] resource not found: " + resource)) {
-            return in.readAllBytes();
-        }
-    }
-
-    @Override
-    public byte[] transform(ClassLoader loader, String name, Class<?> redefined, ProtectionDomain domain, byte[] buffer) {
-        List<byte[]> list = name == null ? null : mixins.get(name);
-        if (list == null) return null;
+    public byte[] transform(ClassLoader loader, String name, Class<?> redefined, ProtectionDomain domain, byte[] bytes) {
+        if (!mixins.containsKey(name)) return null;
         try {
-            ClassNode target = node(buffer);
-            Map<MethodNode, InsnList> heads = new LinkedHashMap<>();
-            for (byte[] bytes : list) apply(target, node(rename(bytes, new ClassReader(bytes).getClassName(), name)), heads);
-            heads.forEach((method, head) -> method.instructions.insert(head));
-            ClassLoader resources = loader == null ? ClassLoader.getSystemClassLoader() : loader;
-            ClassWriter writer = new ClassWriter(ClassWriter.COMPUTE_FRAMES | ClassWriter.COMPUTE_MAXS) {
-                @Override
+            ClassNode target = node(bytes);
+            for (ClassNode raw : mixins.get(name)) {
+                ClassNode mixin = new ClassNode();
+                raw.accept(new ClassRemapper(mixin, new SimpleRemapper(raw.name, name)));
+                for (MethodNode handler : mixin.methods) {
+                    if (handler.name.equals("<init>")) continue;
+                    target.methods.add(handler);
+                    AnnotationNode inject = annotation(handler.invisibleAnnotations, "injection/Inject");
+                    if (inject == null) continue;
+                    boolean cancellable = Boolean.TRUE.equals(value(inject, "cancellable"));
+                    for (MethodNode method : List.copyOf(target.methods)) {
+                        if (((List<?>) value(inject, "method")).contains(method.name)) method.instructions.insert(head(name, method, handler, cancellable));
+                    }
+                }
+            }
+            ClassWriter writer = new ClassWriter(ClassWriter.COMPUTE_FRAMES) {
                 protected String getCommonSuperClass(String a, String b) {
-                    Set<String> ancestors = new HashSet<>();
-                    for (String t = a; t != null; t = superOf(t, resources, target)) ancestors.add(t);
-                    for (String t = b; t != null; t = superOf(t, resources, target)) if (ancestors.contains(t)) return t;
+                    List<String> ancestors = new ArrayList<>();
+                    for (String s = a; s != null; s = superName(s, loader, target)) ancestors.add(s);
+                    for (String s = b; s != null; s = superName(s, loader, target)) if (ancestors.contains(s)) return s;
                     return "java/lang/Object";
                 }
             };
             target.accept(writer);
             return writer.toByteArray();
         } catch (Throwable t) {
-            System.err.println("[Mixin] failed to transform " + name);
             t.printStackTrace();
             return null;
         }
     }
 
-    // Rewrites the constant pool so that the mixin's own name (as owner, type or inside descriptors) becomes the target's.
-    private static byte[] rename(byte[] bytes, String from, String to) throws IOException {
-        DataInputStream in = new DataInputStream(new ByteArrayInputStream(bytes));
-        ByteArrayOutputStream buffer = new ByteArrayOutputStream();
-        DataOutputStream out = new DataOutputStream(buffer);
-        out.write(in.readNBytes(10));
-        for (int i = 1, count = (bytes[8] & 0xFF) << 8 | bytes[9] & 0xFF; i < count; i++) {
-            int tag = in.readUnsignedByte();
-            String s = tag == 1 ? in.readUTF() : null;
-            out.writeByte(tag);
-            if (s != null) out.writeUTF(s.equals(from) ? to : s.replace("L" + from + ";", "L" + to + ";"));
-            else out.write(in.readNBytes(switch (tag) { case 7, 8, 16, 19, 20 -> 2; case 15 -> 3; case 5, 6 -> 8; default -> 4; }));
-            if (tag == 5 || tag == 6) i++;
+    private static InsnList head(String owner, MethodNode method, MethodNode handler, boolean cancellable) {
+        Type[] args = Type.getArgumentTypes(handler.desc);
+        Type ret = Type.getReturnType(method.desc);
+        String callback = args[args.length - 1].getInternalName();
+        int ci = method.maxLocals++;
+        InsnList head = new InsnList();
+        head.add(new TypeInsnNode(NEW, callback));
+        head.add(new InsnNode(DUP));
+        head.add(new LdcInsnNode(method.name));
+        head.add(new InsnNode(cancellable ? ICONST_1 : ICONST_0));
+        head.add(new MethodInsnNode(INVOKESPECIAL, callback, "<init>", "(Ljava/lang/String;Z)V"));
+        head.add(new VarInsnNode(ASTORE, ci));
+        head.add(new VarInsnNode(ALOAD, 0));
+        for (int i = 0, slot = 1; i < args.length - 1; slot += args[i++].getSize()) head.add(new VarInsnNode(args[i].getOpcode(ILOAD), slot));
+        head.add(new VarInsnNode(ALOAD, ci));
+        head.add(new MethodInsnNode(INVOKESPECIAL, owner, handler.name, handler.desc));
+        if (!cancellable) return head;
+        LabelNode proceed = new LabelNode();
+        head.add(new VarInsnNode(ALOAD, ci));
+        head.add(new MethodInsnNode(INVOKEVIRTUAL, CI, "isCancelled", "()Z"));
+        head.add(new JumpInsnNode(IFEQ, proceed));
+        if (ret.getSort() != Type.VOID) {
+            String box = ret.getSort() < Type.ARRAY ? "java/lang/" + BOXES[ret.getSort()] : ret.getInternalName();
+            head.add(new VarInsnNode(ALOAD, ci));
+            head.add(new MethodInsnNode(INVOKEVIRTUAL, CI + "Returnable", "getReturnValue", "()Ljava/lang/Object;"));
+            head.add(new TypeInsnNode(CHECKCAST, box));
+            if (ret.getSort() < Type.ARRAY) head.add(new MethodInsnNode(INVOKEVIRTUAL, box, ret.getClassName() + "Value", "()" + ret.getDescriptor()));
         }
-        in.transferTo(out);
-        return buffer.toByteArray();
+        head.add(new InsnNode(ret.getOpcode(IRETURN)));
+        head.add(proceed);
+        return head;
     }
 
-    private static void apply(ClassNode target, ClassNode mixin, Map<MethodNode, InsnList> heads) {
-        for (MethodNode m : mixin.methods) {
-            if (m.name.equals("<init>") || m.name.equals("<clinit>") || (m.access & ACC_ABSTRACT) != 0) continue;
-            if (target.methods.removeIf(old -> old.name.equals(m.name) && old.desc.equals(m.desc))) System.err.println("[Mixin] overwrote " + target.name + "." + m.name);
-            target.methods.add(m);
-            AnnotationNode inject = annotation("Lorg/spongepowered/asm/mixin/injection/Inject;", m.visibleAnnotations, m.invisibleAnnotations);
-            if (inject != null) inject(target, m, inject, heads);
+    private static byte[] read(String resource) throws Exception {
+        try (InputStream in = ClassLoader.getSystemResourceAsStream(resource)) {
+            return in.readAllBytes();
         }
-    }
-
-    private static void inject(ClassNode target, MethodNode handler, AnnotationNode inject, Map<MethodNode, InsnList> heads) {
-        for (Object at : values(inject, "at")) if (!values((AnnotationNode) at, "value").contains("HEAD")) System.err.println("[Mixin] only @At(\"HEAD\") is supported: " + handler.name);
-        Type[] params = Type.getArgumentTypes(handler.desc);
-        String callback = params.length == 0 ? "" : params[params.length - 1].getInternalName();
-        if (!callback.equals(CI) && !callback.equals(CIR)) throw new IllegalArgumentException(handler.name + " must take a CallbackInfo last");
-        Type[] wanted = Arrays.copyOf(params, params.length - 1);
-        boolean cancellable = values(inject, "cancellable").contains(true), returnable = callback.equals(CIR), found = false;
-        boolean handlerStatic = (handler.access & ACC_STATIC) != 0, itf = (target.access & ACC_INTERFACE) != 0;
-        int invoke = handlerStatic ? INVOKESTATIC : (handler.access & ACC_PRIVATE) != 0 ? INVOKESPECIAL : itf ? INVOKEINTERFACE : INVOKEVIRTUAL;
-        for (Object selector : values(inject, "method")) {
-            for (MethodNode m : target.methods) {
-                Type[] args = Type.getArgumentTypes(m.desc);
-                Type ret = Type.getReturnType(m.desc);
-                boolean isStatic = (m.access & ACC_STATIC) != 0;
-                if (!m.name.equals(((String) selector).replaceAll("\\(.*", "")) || m == handler || m.instructions.size() == 0
-                        || args.length < wanted.length || !Arrays.equals(wanted, Arrays.copyOf(args, wanted.length))) continue;
-                if (m.name.equals("<init>") || isStatic && !handlerStatic || (returnable || cancellable) && returnable == (ret.getSort() == Type.VOID)) {
-                    System.err.println("[Mixin] cannot inject " + handler.name + handler.desc + " into " + target.name + "." + m.name + m.desc);
-                    continue;
-                }
-                found = true;
-                InsnList head = heads.computeIfAbsent(m, k -> new InsnList());
-                int ci = m.maxLocals++;
-                add(head, new TypeInsnNode(NEW, callback), new InsnNode(DUP), new LdcInsnNode(m.name), new InsnNode(cancellable ? ICONST_1 : ICONST_0),
-                        new MethodInsnNode(INVOKESPECIAL, callback, "<init>", "(Ljava/lang/String;Z)V", false), new VarInsnNode(ASTORE, ci));
-                if (!handlerStatic) head.add(new VarInsnNode(ALOAD, 0));
-                for (int i = 0, slot = isStatic ? 0 : 1; i < wanted.length; slot += wanted[i++].getSize()) head.add(new VarInsnNode(wanted[i].getOpcode(ILOAD), slot));
-                add(head, new VarInsnNode(ALOAD, ci), new MethodInsnNode(invoke, target.name, handler.name, handler.desc, itf));
-                if (!cancellable) continue;
-                LabelNode proceed = new LabelNode();
-                add(head, new VarInsnNode(ALOAD, ci), new MethodInsnNode(INVOKEVIRTUAL, CI, "isCancelled", "()Z", false), new JumpInsnNode(IFEQ, proceed));
-                String box = BOXES.containsKey(ret.getDescriptor()) ? "java/lang/" + BOXES.get(ret.getDescriptor()) : ret.getInternalName();
-                if (returnable) add(head, new VarInsnNode(ALOAD, ci), new MethodInsnNode(INVOKEVIRTUAL, CIR, "getReturnValue", "()Ljava/lang/Object;", false), new TypeInsnNode(CHECKCAST, box));
-                if (returnable && ret.getSort() < Type.ARRAY) head.add(new MethodInsnNode(INVOKEVIRTUAL, box, ret.getClassName() + "Value", "()" + ret.getDescriptor(), false));
-                add(head, new InsnNode(ret.getOpcode(IRETURN)), proceed);
-            }
-        }
-        if (!found) System.err.println("[Mixin] no target method in " + target.name + " for " + handler.name + handler.desc);
-    }
-
-    private static void add(InsnList list, AbstractInsnNode... insns) {
-        for (AbstractInsnNode insn : insns) list.add(insn);
     }
 
     private static ClassNode node(byte[] bytes) {
@@ -168,23 +132,21 @@ public final class MixinAgent implements ClassFileTransformer {
         return node;
     }
 
-    private static AnnotationNode annotation(String desc, List<AnnotationNode> visible, List<AnnotationNode> invisible) {
-        return Stream.of(visible, invisible).filter(Objects::nonNull).flatMap(List::stream).filter(a -> a.desc.equals(desc)).findFirst().orElse(null);
+    private static AnnotationNode annotation(List<AnnotationNode> annotations, String name) {
+        return annotations == null ? null : annotations.stream().filter(a -> a.desc.equals("Lorg/spongepowered/asm/mixin/" + name + ";")).findFirst().orElse(null);
     }
 
-    private static List<?> values(AnnotationNode a, String key) {
-        int i = a.values == null ? -1 : a.values.indexOf(key);
-        Object v = i < 0 ? null : a.values.get(i + 1);
-        return v instanceof List<?> l ? l : v == null ? List.of() : List.of(v);
+    private static Object value(AnnotationNode annotation, String key) {
+        int i = annotation.values.indexOf(key);
+        return i < 0 ? null : annotation.values.get(i + 1);
     }
 
-    // Walks super classes through class-file resources, never loading classes; anything unresolved falls back to Object.
-    private static String superOf(String name, ClassLoader loader, ClassNode current) {
-        if (name.equals(current.name)) return (current.access & ACC_INTERFACE) != 0 ? null : current.superName;
+    private static String superName(String name, ClassLoader loader, ClassNode target) {
+        if (name.equals(target.name)) return target.superName;
         try (InputStream in = loader.getResourceAsStream(name + ".class")) {
-            ClassReader reader = in == null ? null : new ClassReader(in);
-            return reader == null || (reader.getAccess() & ACC_INTERFACE) != 0 ? null : reader.getSuperName();
-        } catch (IOException e) {
+            ClassReader reader = new ClassReader(in);
+            return (reader.getAccess() & ACC_INTERFACE) != 0 ? null : reader.getSuperName();
+        } catch (Exception e) {
             return null;
         }
     }

@@ -1,13 +1,6 @@
 // Stand-in for SpongePowered Mixin's @Mixin.
 package org.spongepowered.asm.mixin;
 
-import java.lang.annotation.ElementType;
-import java.lang.annotation.Retention;
-import java.lang.annotation.RetentionPolicy;
-import java.lang.annotation.Target;
-
-@Target(ElementType.TYPE)
-@Retention(RetentionPolicy.CLASS)
 public @interface Mixin {
     Class<?>[] value();
 }

@@ -1,12 +1,6 @@
 // Stand-in for SpongePowered Mixin's @At.
 package org.spongepowered.asm.mixin.injection;
 
-import java.lang.annotation.Retention;
-import java.lang.annotation.RetentionPolicy;
-import java.lang.annotation.Target;
-
-@Target({})
-@Retention(RetentionPolicy.RUNTIME)
 public @interface At {
     String value();
 }

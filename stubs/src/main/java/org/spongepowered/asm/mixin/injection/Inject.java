@@ -1,17 +1,8 @@
 // Stand-in for SpongePowered Mixin's @Inject.
 package org.spongepowered.asm.mixin.injection;
 
-import java.lang.annotation.ElementType;
-import java.lang.annotation.Retention;
-import java.lang.annotation.RetentionPolicy;
-import java.lang.annotation.Target;
-
-@Target(ElementType.METHOD)
-@Retention(RetentionPolicy.RUNTIME)
 public @interface Inject {
     String[] method();
-
     At[] at();
-
     boolean cancellable() default false;
 }

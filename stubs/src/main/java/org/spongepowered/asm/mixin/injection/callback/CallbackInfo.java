@@ -1,34 +1,15 @@
 // Stand-in for SpongePowered Mixin's CallbackInfo.
 package org.spongepowered.asm.mixin.injection.callback;
 
-import java.util.concurrent.CancellationException;
-
 public class CallbackInfo {
     private final String name;
     private final boolean cancellable;
     private boolean cancelled;
 
-    public CallbackInfo(String name, boolean cancellable) {
-        this.name = name;
-        this.cancellable = cancellable;
-    }
-
-    public String getId() {
-        return name;
-    }
-
-    public boolean isCancellable() {
-        return cancellable;
-    }
-
-    public boolean isCancelled() {
-        return cancelled;
-    }
-
+    public CallbackInfo(String name, boolean cancellable) { this.name = name; this.cancellable = cancellable; }
+    public boolean isCancelled() { return cancelled; }
     public void cancel() {
-        if (!cancellable) {
-            throw new CancellationException("The call " + name + " is not cancellable.");
-        }
+        if (!cancellable) throw new IllegalStateException("The call " + name + " is not cancellable.");
         cancelled = true;
     }
 }

@@ -1,0 +1,75 @@
+package com.example.fishingupgrade;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import com.example.fishingupgrade.item.RarityFishingRodItem;
+import com.example.fishingupgrade.util.FishingUtil;
+import java.util.List;
+import net.minecraft.world.entity.EquipmentSlot;
+import net.minecraft.world.entity.projectile.FishingHook;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
+import net.minecraftforge.items.IItemHandlerModifiable;
+import org.junit.jupiter.api.Test;
+import top.theillusivec4.curios.api.CuriosApi;
+
+class CatchTest extends ModTest {
+    private void catchFish(ItemStack rod) throws Exception {
+        player.setItemSlot(EquipmentSlot.MAINHAND, rod);
+        use();
+        var nibble = FishingHook.class.getDeclaredField("nibble");
+        nibble.setAccessible(true);
+        nibble.setInt(player.f_36083_, 5);
+        use();
+    }
+
+    private int count(ItemStack stack) {
+        return player.m_150109_().items.stream().filter(s -> ItemStack.isSameItemSameTags(s, stack)).mapToInt(ItemStack::getCount).sum();
+    }
+
+    private ItemStack wear(String id) {
+        IItemHandlerModifiable curios = CuriosApi.getCuriosHelper().getEquippedCurios(player).resolve().orElseThrow();
+        ItemStack stack = stack(id);
+        curios.setStackInSlot(id.length() % 2, stack);
+        return stack;
+    }
+
+    @Test
+    void rarityRodRewardsCatchRandomItemCrystalsXpAndPower() throws Exception {
+        ItemStack rod = rod("common_rod", "catch2", "xp1", "random1", "fishpower3");
+        catchFish(rod);
+        int total = player.m_150109_().items.stream().mapToInt(ItemStack::getCount).sum();
+        assertTrue(count(new ItemStack(Items.COD)) >= 3);
+        assertTrue(count(FishingUtil.commonCrystal()) >= 1);
+        assertTrue(total == 6 || total == 7, "the rod, 3 fish, a random item, the crystals: " + total);
+        assertTrue(player.totalExperience >= 4 && player.totalExperience <= 24);
+        assertEquals(3, RarityFishingRodItem.fishingPowerAttackBonus(rod));
+    }
+
+    @Test
+    void catchGoesToTheWornCoolerAndCrystalsToTheAccessory() throws Exception {
+        ItemStack cooler = wear("cooler_box");
+        ItemStack accessory = wear("crystal_accessory");
+        catchFish(rod("common_rod", "catch1"));
+        assertEquals(List.of(0, 0), List.of(count(new ItemStack(Items.COD)), count(FishingUtil.commonCrystal())));
+        assertEquals(2, FishingUtil.readCooler(cooler).get(0).getCount());
+        assertSame(FishingUtil.commonCrystal().getItem(), FishingUtil.readCooler(accessory).get(0).getItem());
+    }
+
+    @Test
+    void aCoolerThatCannotTakeAllLeavesAllWithThePlayer() throws Exception {
+        ItemStack cooler = wear("cooler_box");
+        FishingUtil.addToCooler(cooler, new ItemStack(Items.COD, 1000));
+        catchFish(rod("common_rod", "catch1"));
+        assertEquals(2, count(new ItemStack(Items.COD)));
+        assertEquals(1, count(FishingUtil.commonCrystal()));
+        assertEquals(1, FishingUtil.readCooler(cooler).size());
+    }
+
+    @Test
+    void aCatchWithoutRarityRodIsLeftAsItWas() throws Exception {
+        catchFish(new ItemStack(Items.FISHING_ROD));
+        assertEquals(List.of(1, 0), List.of(count(new ItemStack(Items.COD)), count(FishingUtil.commonCrystal())));
+        assertTrue(player.totalExperience >= 1 && player.totalExperience <= 6);
+    }
+}

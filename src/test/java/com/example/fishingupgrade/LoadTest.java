@@ -1,0 +1,64 @@
+package com.example.fishingupgrade;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import com.example.fishingupgrade.client.ClientSetup;
+import com.example.fishingupgrade.client.CoolerScreen;
+import com.example.fishingupgrade.client.CrystalAccessoryScreen;
+import com.example.fishingupgrade.client.CrystalArmorPowerLayer;
+import com.example.fishingupgrade.registry.ModCreativeTabs;
+import com.example.fishingupgrade.registry.ModMenus;
+import java.util.ArrayList;
+import java.util.List;
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.screens.MenuScreens;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.network.chat.Component;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.projectile.FishingHook;
+import net.minecraft.world.inventory.MenuType;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
+import net.minecraftforge.fml.ModLoader;
+import org.junit.jupiter.api.Test;
+
+class LoadTest extends ModTest {
+    static final String[] RARITIES = { "common", "great", "yabai", "super_yabai", "egui", "bari_egui", "futsuu_ni_kami", "kami_yabai", "kami_egui", "eggggg" };
+
+    @Test
+    void loadRegistersEverything() throws Exception {
+        assertEquals(62, BuiltInRegistries.ITEM.entries().keySet().stream().filter(id -> id.getNamespace().equals("fishingupgrade")).count());
+        assertSame(ModCreativeTabs.MAIN.get(), BuiltInRegistries.CREATIVE_MODE_TAB.get(ModCreativeTabs.MAIN.getId()));
+        assertInstanceOf(CoolerScreen.class, screen(ModMenus.COOLER_MENU.get()));
+        assertInstanceOf(CrystalAccessoryScreen.class, screen(ModMenus.CRYSTAL_ACCESSORY_MENU.get()));
+        assertEquals(List.of(ClientSetup.OPEN_COOLER, ClientSetup.OPEN_CRYSTAL_ACCESSORY), Minecraft.m_91087_().f_91066_.keyMappings);
+        assertEquals(List.of(86, 66), List.of(ClientSetup.OPEN_COOLER.getKey().getValue(), ClientSetup.OPEN_CRYSTAL_ACCESSORY.getKey().getValue()));
+        for (String skin : List.of("default", "slim")) assertInstanceOf(CrystalArmorPowerLayer.class, ModLoader.SKINS.get(skin).layers.get(0));
+        FishingHook.class.getDeclaredMethod("fishingupgrade$preventAutomaticRetrieval", net.minecraft.world.entity.player.Player.class,
+                org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable.class);
+        assertTrue(List.of(LivingEntity.class.getDeclaredMethods()).stream().anyMatch(m -> m.getName().equals("fishingupgrade$cancelEggSetDeath")));
+        String lang = new String(getClass().getResourceAsStream("/assets/fishingupgrade/lang/en_us.json").readAllBytes());
+        List<String> keys = new ArrayList<>(List.of("itemGroup.fishingupgrade", "key.categories.fishingupgrade", ClientSetup.OPEN_COOLER.getName(),
+                ClientSetup.OPEN_CRYSTAL_ACCESSORY.getName(), "item.fishingupgrade.cooler_box", "item.fishingupgrade.crystal_accessory"));
+        for (String rarity : RARITIES) keys.add("item.fishingupgrade." + rarity + "_crystal");
+        for (String key : keys) assertTrue(lang.contains("\"" + key + "\""), key);
+    }
+
+    private Object screen(MenuType<?> type) {
+        @SuppressWarnings("unchecked")
+        MenuScreens.ScreenConstructor<net.minecraft.world.inventory.AbstractContainerMenu, ?> factory =
+                (MenuScreens.ScreenConstructor<net.minecraft.world.inventory.AbstractContainerMenu, ?>) MenuScreens.SCREENS.get(type);
+        return factory.create(type.create(1, player.m_150109_()), player.m_150109_(), Component.literal("t"));
+    }
+
+    @Test
+    void creativeTabListsAllItemsInOrder() {
+        List<String> expected = new ArrayList<>(List.of("cooler_box", "crystal_accessory"));
+        for (String kind : List.of("crystal", "rod")) for (String rarity : RARITIES) expected.add(rarity + "_" + kind);
+        for (String rarity : RARITIES) for (String piece : List.of("helmet", "chestplate", "leggings", "boots")) expected.add(rarity + "_" + piece);
+        List<Item> items = ModCreativeTabs.MAIN.get().getDisplayItems().stream().map(ItemStack::getItem).toList();
+        assertEquals(expected.stream().map(id -> stack(id).getItem()).toList(), items);
+        assertEquals("itemGroup.fishingupgrade", ModCreativeTabs.MAIN.get().getDisplayName().getString());
+        assertSame(stack("common_rod").getItem(), ModCreativeTabs.MAIN.get().getIconItem().getItem());
+    }
+}

@@ -1,0 +1,136 @@
+package com.example.fishingupgrade;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import com.example.fishingupgrade.item.RarityFishingRodItem;
+import com.example.fishingupgrade.util.FishingUtil;
+import java.util.ArrayList;
+import java.util.List;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.network.chat.Component;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.entity.EquipmentSlot;
+import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.entity.item.ItemEntity;
+import net.minecraft.world.entity.projectile.FishingHook;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
+import net.minecraft.world.phys.EntityHitResult;
+import org.junit.jupiter.api.Test;
+
+class RodTest extends ModTest {
+    @Test
+    void castHookStaysUntilItsOwnerReelsIn() {
+        ItemStack rod = rod("great_rod", "hookdamage2");
+        rod.m_41784_().m_128347_(RarityFishingRodItem.ATTACK_BONUS, 4);
+        player.setItemSlot(EquipmentSlot.MAINHAND, rod);
+        use();
+        FishingHook hook = player.f_36083_;
+        level.addFreshEntity(hook);
+        assertEquals(2, hook.getPersistentData().getInt(FishingUtil.HOOK_DAMAGE_LEVEL));
+        assertEquals(4, hook.getPersistentData().getDouble(FishingUtil.HOOK_ROD_ATTACK_BONUS));
+        player.setItemSlot(EquipmentSlot.MAINHAND, ItemStack.EMPTY);
+        player.setPos(40, 0, 0);
+        level.tick();
+        hook.discard();
+        hook.kill();
+        hook.onHitEntity(new EntityHitResult(new ItemEntity(level, 0, 0, 0, new ItemStack(Items.COD))));
+        assertFalse(hook.m_213877_());
+        assertNull(hook.m_37170_());
+        assertSame(hook, player.f_36083_);
+        player.setItemSlot(EquipmentSlot.MAINHAND, rod);
+        player.setPos(0, 0, 0);
+        use();
+        assertTrue(hook.m_213877_());
+        assertNull(player.f_36083_);
+    }
+
+    @Test
+    void useWithoutLinkedHookRetrievesTheFlaggedOneElsewhereThenCastsAgain() {
+        player.setItemSlot(EquipmentSlot.MAINHAND, stack("common_rod"));
+        FishingHook hook = new FishingHook(player, new ServerLevel(server));
+        hook.m_9236_().addFreshEntity(hook);
+        FishingUtil.markPersistentHook(hook, player, player.getMainHandItem());
+        player.f_36083_ = null;
+        use();
+        assertTrue(hook.m_213877_());
+        assertNull(player.f_36083_);
+        use();
+        assertNotNull(player.f_36083_);
+    }
+
+    @Test
+    void nameTooltipAndRolledEffects() {
+        ItemStack rod = stack("eggggg_rod");
+        assertEquals("eggggg釣り竿", rod.getHoverName().getString());
+        assertEquals(List.of("レアリティ: eggggg", "未鑑定の釣り竿効果（クラフト時に決定）"), tooltip(rod));
+        player.setItemSlot(EquipmentSlot.MAINHAND, rod);
+        level.tick();
+        CompoundTag effects = rod.getTagElement("FishingUpgradeEffects");
+        int total = 0;
+        for (String key : List.of("catch", "flight", "random", "xp", "speed", "invuln", "fall", "deathproof", "killpower", "hookdamage", "fishpower")) {
+            assertTrue(effects.getInt(key) >= 1, key);
+            total += effects.getInt(key);
+        }
+        assertEquals(50, total);
+        assertEquals(1, effects.getInt("flight"));
+        assertTrue(tooltip(rod).contains("浮き接触ダメージ " + effects.getInt("hookdamage") * 50 + " + 釣り竿攻撃力 + プレイヤー攻撃力 / tick"));
+    }
+
+    @Test
+    void effectRollsByRarityAndOldTagMigration() {
+        ItemStack yabai = stack("yabai_rod");
+        FishingUtil.ensureEffects(yabai, ((RarityFishingRodItem) yabai.getItem()).rarity, level.f_46441_);
+        CompoundTag rolled = yabai.getTagElement("FishingUpgradeEffects");
+        assertEquals(5, rolled.getInt("catch") + rolled.getInt("xp") + rolled.getInt("speed") + rolled.getInt("hookdamage") + rolled.getInt("fishpower")
+                + rolled.getInt("flight") + rolled.getInt("random") + rolled.getInt("invuln") + rolled.getInt("fall") + rolled.getInt("deathproof") + rolled.getInt("killpower"));
+        for (String unique : List.of("flight", "random", "invuln", "fall", "deathproof", "killpower")) assertTrue(rolled.getInt(unique) <= 1);
+        ItemStack old = rod("common_rod", "food2", "catch1", "random3");
+        FishingUtil.ensureEffects(old, ((RarityFishingRodItem) old.getItem()).rarity, level.f_46441_);
+        CompoundTag migrated = old.getTagElement("FishingUpgradeEffects");
+        assertFalse(migrated.contains("food"));
+        assertEquals(1, migrated.getInt("random"));
+        assertTrue(migrated.getInt("catch") >= 3);
+        assertEquals(5, migrated.getInt("catch") + migrated.getInt("xp") + migrated.getInt("speed") + migrated.getInt("hookdamage") + migrated.getInt("fishpower"));
+    }
+
+    @Test
+    void mainHandRodAddsItsStoredAttack() {
+        ItemStack rod = stack("common_rod");
+        rod.m_41784_().m_128347_(RarityFishingRodItem.ATTACK_BONUS, 5);
+        player.setItemSlot(EquipmentSlot.MAINHAND, rod);
+        level.tick();
+        assertEquals(6, player.m_21133_(Attributes.f_22281_));
+        rod.m_41784_().m_128347_(RarityFishingRodItem.ATTACK_BONUS, 7);
+        level.tick();
+        assertEquals(8, player.m_21133_(Attributes.f_22281_));
+        player.setItemSlot(EquipmentSlot.MAINHAND, ItemStack.EMPTY);
+        player.setItemSlot(EquipmentSlot.OFFHAND, rod);
+        level.tick();
+        assertEquals(1, player.m_21133_(Attributes.f_22281_));
+    }
+
+    @Test
+    void twoRodsOnTheGroundFuseIntoTheHigherRarity() {
+        ItemEntity low = drop(rod("common_rod", "catch1", "flight1"));
+        ItemEntity high = drop(rod("yabai_rod", "catch2", "flight1", "xp1"));
+        for (int i = 0; i < 25; i++) level.tick();
+        assertTrue(high.m_213877_());
+        ItemStack fused = low.m_32055_();
+        assertSame(stack("yabai_rod").getItem(), fused.getItem());
+        assertEquals(List.of(3, 1, 1), List.of(FishingUtil.effect(fused, "catch"), FishingUtil.effect(fused, "flight"), FishingUtil.effect(fused, "xp")));
+    }
+
+    private ItemEntity drop(ItemStack stack) {
+        ItemEntity entity = new ItemEntity(level, 5, 0, 5, stack);
+        entity.setOnGround(true);
+        level.addFreshEntity(entity);
+        return entity;
+    }
+
+    private List<String> tooltip(ItemStack rod) {
+        List<Component> lines = new ArrayList<>();
+        rod.getItem().m_7373_(rod, level, lines, null);
+        return lines.stream().map(Component::getString).toList();
+    }
+}
