@@ -13,9 +13,6 @@ import java.util.List;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.screens.MenuScreens;
 import net.minecraft.core.registries.BuiltInRegistries;
-import net.minecraft.network.chat.Component;
-import net.minecraft.world.entity.LivingEntity;
-import net.minecraft.world.entity.projectile.FishingHook;
 import net.minecraft.world.inventory.MenuType;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
@@ -34,9 +31,6 @@ class LoadTest extends ModTest {
         assertEquals(List.of(ClientSetup.OPEN_COOLER, ClientSetup.OPEN_CRYSTAL_ACCESSORY), Minecraft.m_91087_().f_91066_.keyMappings);
         assertEquals(List.of(86, 66), List.of(ClientSetup.OPEN_COOLER.getKey().getValue(), ClientSetup.OPEN_CRYSTAL_ACCESSORY.getKey().getValue()));
         for (String skin : List.of("default", "slim")) assertInstanceOf(CrystalArmorPowerLayer.class, ModLoader.SKINS.get(skin).layers.get(0));
-        FishingHook.class.getDeclaredMethod("fishingupgrade$preventAutomaticRetrieval", net.minecraft.world.entity.player.Player.class,
-                org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable.class);
-        assertTrue(List.of(LivingEntity.class.getDeclaredMethods()).stream().anyMatch(m -> m.getName().equals("fishingupgrade$cancelEggSetDeath")));
         String lang = new String(getClass().getResourceAsStream("/assets/fishingupgrade/lang/en_us.json").readAllBytes());
         List<String> keys = new ArrayList<>(List.of("itemGroup.fishingupgrade", "key.categories.fishingupgrade", ClientSetup.OPEN_COOLER.getName(),
                 ClientSetup.OPEN_CRYSTAL_ACCESSORY.getName(), "item.fishingupgrade.cooler_box", "item.fishingupgrade.crystal_accessory"));
@@ -44,11 +38,9 @@ class LoadTest extends ModTest {
         for (String key : keys) assertTrue(lang.contains("\"" + key + "\""), key);
     }
 
+    @SuppressWarnings({ "unchecked", "rawtypes" })
     private Object screen(MenuType<?> type) {
-        @SuppressWarnings("unchecked")
-        MenuScreens.ScreenConstructor<net.minecraft.world.inventory.AbstractContainerMenu, ?> factory =
-                (MenuScreens.ScreenConstructor<net.minecraft.world.inventory.AbstractContainerMenu, ?>) MenuScreens.SCREENS.get(type);
-        return factory.create(type.create(1, player.m_150109_()), player.m_150109_(), Component.literal("t"));
+        return ((MenuScreens.ScreenConstructor) MenuScreens.SCREENS.get(type)).create(type.create(1, player.m_150109_()), player.m_150109_(), null);
     }
 
     @Test

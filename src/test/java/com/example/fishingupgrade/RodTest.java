@@ -19,6 +19,12 @@ import net.minecraft.world.phys.EntityHitResult;
 import org.junit.jupiter.api.Test;
 
 class RodTest extends ModTest {
+    static final List<String> EFFECTS = List.of("catch", "flight", "random", "xp", "speed", "invuln", "fall", "deathproof", "killpower", "hookdamage", "fishpower");
+
+    static int total(CompoundTag effects) {
+        return EFFECTS.stream().mapToInt(effects::getInt).sum();
+    }
+
     @Test
     void castHookStaysUntilItsOwnerReelsIn() {
         ItemStack rod = rod("great_rod", "hookdamage2");
@@ -67,12 +73,8 @@ class RodTest extends ModTest {
         player.setItemSlot(EquipmentSlot.MAINHAND, rod);
         level.tick();
         CompoundTag effects = rod.getTagElement("FishingUpgradeEffects");
-        int total = 0;
-        for (String key : List.of("catch", "flight", "random", "xp", "speed", "invuln", "fall", "deathproof", "killpower", "hookdamage", "fishpower")) {
-            assertTrue(effects.getInt(key) >= 1, key);
-            total += effects.getInt(key);
-        }
-        assertEquals(50, total);
+        assertTrue(EFFECTS.stream().allMatch(key -> effects.getInt(key) >= 1));
+        assertEquals(50, total(effects));
         assertEquals(1, effects.getInt("flight"));
         assertTrue(tooltip(rod).contains("浮き接触ダメージ " + effects.getInt("hookdamage") * 50 + " + 釣り竿攻撃力 + プレイヤー攻撃力 / tick"));
     }
@@ -82,16 +84,15 @@ class RodTest extends ModTest {
         ItemStack yabai = stack("yabai_rod");
         FishingUtil.ensureEffects(yabai, ((RarityFishingRodItem) yabai.getItem()).rarity, level.f_46441_);
         CompoundTag rolled = yabai.getTagElement("FishingUpgradeEffects");
-        assertEquals(5, rolled.getInt("catch") + rolled.getInt("xp") + rolled.getInt("speed") + rolled.getInt("hookdamage") + rolled.getInt("fishpower")
-                + rolled.getInt("flight") + rolled.getInt("random") + rolled.getInt("invuln") + rolled.getInt("fall") + rolled.getInt("deathproof") + rolled.getInt("killpower"));
-        for (String unique : List.of("flight", "random", "invuln", "fall", "deathproof", "killpower")) assertTrue(rolled.getInt(unique) <= 1);
+        assertEquals(5, total(rolled));
+        assertTrue(EFFECTS.stream().allMatch(key -> rolled.getInt(key) <= 1 || List.of("catch", "xp", "speed", "hookdamage", "fishpower").contains(key)));
         ItemStack old = rod("common_rod", "food2", "catch1", "random3");
         FishingUtil.ensureEffects(old, ((RarityFishingRodItem) old.getItem()).rarity, level.f_46441_);
         CompoundTag migrated = old.getTagElement("FishingUpgradeEffects");
         assertFalse(migrated.contains("food"));
         assertEquals(1, migrated.getInt("random"));
         assertTrue(migrated.getInt("catch") >= 3);
-        assertEquals(5, migrated.getInt("catch") + migrated.getInt("xp") + migrated.getInt("speed") + migrated.getInt("hookdamage") + migrated.getInt("fishpower"));
+        assertEquals(6, total(migrated));
     }
 
     @Test

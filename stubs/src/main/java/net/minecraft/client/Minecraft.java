@@ -1,8 +1,8 @@
 // Stand-in for Minecraft's client: its screen, player and options.
 package net.minecraft.client;
 
-import net.minecraft.client.gui.screens.Screen;
-import net.minecraft.client.player.AbstractClientPlayer;
+import net.minecraft.client.gui.screens.*;
+import net.minecraft.client.player.*;
 
 public class Minecraft {
     private static final Minecraft INSTANCE = new Minecraft();

@@ -1,8 +1,7 @@
 // Stand-in for Minecraft's client options: camera type and key mappings.
 package net.minecraft.client;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 
 public class Options {
     public final List<KeyMapping> keyMappings = new ArrayList<>();

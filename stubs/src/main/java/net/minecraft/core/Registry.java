@@ -1,11 +1,8 @@
 // Stand-in for Minecraft's registry: ids to values, in registration order.
 package net.minecraft.core;
 
-import java.util.Iterator;
-import java.util.LinkedHashMap;
-import java.util.Map;
-import net.minecraft.resources.ResourceKey;
-import net.minecraft.resources.ResourceLocation;
+import java.util.*;
+import net.minecraft.resources.*;
 
 public class Registry<T> implements Iterable<T> {
     public final ResourceKey<Registry<T>> key;

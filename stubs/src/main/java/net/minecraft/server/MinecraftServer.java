@@ -1,9 +1,8 @@
 // Stand-in for Minecraft's server: its levels, ticked in turn.
 package net.minecraft.server;
 
-import java.util.ArrayList;
-import java.util.List;
-import net.minecraft.server.level.ServerLevel;
+import java.util.*;
+import net.minecraft.server.level.*;
 
 public class MinecraftServer {
     public final List<ServerLevel> levels = new ArrayList<>();

@@ -1,10 +1,8 @@
 // Stand-in for Forge's ItemStackHandler: a fixed list of stacks.
 package net.minecraftforge.items;
 
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
-import net.minecraft.world.item.ItemStack;
+import java.util.*;
+import net.minecraft.world.item.*;
 
 public class ItemStackHandler implements IItemHandlerModifiable {
     private final List<ItemStack> stacks;

@@ -1,10 +1,10 @@
 // Stand-in for Forge's registries, backed by the built-in ones.
 package net.minecraftforge.registries;
 
-import net.minecraft.core.Registry;
-import net.minecraft.core.registries.BuiltInRegistries;
-import net.minecraft.world.inventory.MenuType;
-import net.minecraft.world.item.Item;
+import net.minecraft.core.*;
+import net.minecraft.core.registries.*;
+import net.minecraft.world.inventory.*;
+import net.minecraft.world.item.*;
 
 public final class ForgeRegistries {
     public static final Registry<Item> ITEMS = BuiltInRegistries.ITEM;

@@ -1,8 +1,8 @@
 // Stand-in for Forge's RegisterEvent, fired once per registry on the mod bus.
 package net.minecraftforge.registries;
 
-import net.minecraft.core.Registry;
-import net.minecraftforge.eventbus.api.Event;
+import net.minecraft.core.*;
+import net.minecraftforge.eventbus.api.*;
 
 public class RegisterEvent extends Event {
     private final Registry<?> registry;

@@ -1,15 +1,14 @@
 // Stand-in for Forge's RegistryObject, filled when its registry event fires.
 package net.minecraftforge.registries;
 
-import java.util.Objects;
-import java.util.function.Supplier;
-import net.minecraft.resources.ResourceLocation;
+import java.util.*;
+import java.util.function.*;
+import net.minecraft.resources.*;
 
 public final class RegistryObject<T> implements Supplier<T> {
     private final ResourceLocation id;
     T value;
     RegistryObject(ResourceLocation id) { this.id = id; }
     public ResourceLocation getId() { return id; }
-    public boolean isPresent() { return value != null; }
     public T get() { return Objects.requireNonNull(value, () -> "Registry Object not present: " + id); }
 }

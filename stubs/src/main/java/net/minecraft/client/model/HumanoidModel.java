@@ -1,9 +1,8 @@
 // Stand-in for Minecraft's humanoid model: records what it is asked to copy and draw.
 package net.minecraft.client.model;
 
-import com.mojang.blaze3d.vertex.PoseStack;
-import com.mojang.blaze3d.vertex.VertexConsumer;
-import net.minecraft.client.model.geom.ModelPart;
+import com.mojang.blaze3d.vertex.*;
+import net.minecraft.client.model.geom.*;
 
 public class HumanoidModel<T> {
     public final ModelPart root;

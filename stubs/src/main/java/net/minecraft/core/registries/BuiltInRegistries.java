@@ -1,11 +1,10 @@
 // Stand-in for Minecraft's built-in registries.
 package net.minecraft.core.registries;
 
-import java.util.List;
-import net.minecraft.core.Registry;
-import net.minecraft.world.inventory.MenuType;
-import net.minecraft.world.item.CreativeModeTab;
-import net.minecraft.world.item.Item;
+import java.util.*;
+import net.minecraft.core.*;
+import net.minecraft.world.inventory.*;
+import net.minecraft.world.item.*;
 
 public final class BuiltInRegistries {
     public static final Registry<Item> ITEM = new Registry<>("item");

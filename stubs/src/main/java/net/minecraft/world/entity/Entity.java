@@ -1,13 +1,12 @@
 // Stand-in for Minecraft's Entity: id, level, position, ticks, persistent data and removal.
 package net.minecraft.world.entity;
 
-import java.util.UUID;
-import net.minecraft.nbt.CompoundTag;
-import net.minecraft.util.RandomSource;
-import net.minecraft.world.damagesource.DamageSource;
-import net.minecraft.world.damagesource.DamageSources;
-import net.minecraft.world.level.Level;
-import net.minecraft.world.phys.AABB;
+import java.util.*;
+import net.minecraft.nbt.*;
+import net.minecraft.util.*;
+import net.minecraft.world.damagesource.*;
+import net.minecraft.world.level.*;
+import net.minecraft.world.phys.*;
 
 public abstract class Entity {
     public enum RemovalReason { KILLED, DISCARDED }
@@ -30,7 +29,6 @@ public abstract class Entity {
     public UUID getUUID() { return uuid; }
     public void setUUID(UUID uuid) { this.uuid = uuid; }
     public UUID m_20148_() { return getUUID(); }
-    public RemovalReason getRemovalReason() { return removalReason; }
     public boolean m_213877_() { return removalReason != null; }
     public boolean isAlive() { return !m_213877_(); }
     public boolean m_6084_() { return isAlive(); }

@@ -1,9 +1,9 @@
 // Stand-in for Minecraft's Mob: its target, changed through Forge's event.
 package net.minecraft.world.entity;
 
-import net.minecraft.world.level.Level;
-import net.minecraftforge.common.MinecraftForge;
-import net.minecraftforge.event.entity.living.LivingChangeTargetEvent;
+import net.minecraft.world.level.*;
+import net.minecraftforge.common.*;
+import net.minecraftforge.event.entity.living.*;
 
 public class Mob extends LivingEntity {
     private LivingEntity target;

@@ -1,10 +1,9 @@
 // Stand-in for Minecraft's container menu: slots, data slots, buttons and quick move.
 package net.minecraft.world.inventory;
 
-import java.util.ArrayList;
-import java.util.List;
-import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.item.ItemStack;
+import java.util.*;
+import net.minecraft.world.entity.player.*;
+import net.minecraft.world.item.*;
 
 public abstract class AbstractContainerMenu {
     private final MenuType<?> menuType;

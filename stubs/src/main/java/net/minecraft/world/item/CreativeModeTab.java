@@ -1,11 +1,10 @@
 // Stand-in for Minecraft's creative tab: title, icon and the generator of its items.
 package net.minecraft.world.item;
 
-import java.util.ArrayList;
-import java.util.List;
-import java.util.function.Supplier;
-import net.minecraft.network.chat.Component;
-import net.minecraft.world.level.ItemLike;
+import java.util.*;
+import java.util.function.*;
+import net.minecraft.network.chat.*;
+import net.minecraft.world.level.*;
 
 public final class CreativeModeTab {
     private Component title;

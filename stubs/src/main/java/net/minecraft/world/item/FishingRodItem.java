@@ -1,11 +1,10 @@
 // Stand-in for Minecraft's fishing rod: casts a hook, or reels the linked one in.
 package net.minecraft.world.item;
 
-import net.minecraft.world.InteractionHand;
-import net.minecraft.world.InteractionResultHolder;
-import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.entity.projectile.FishingHook;
-import net.minecraft.world.level.Level;
+import net.minecraft.world.*;
+import net.minecraft.world.entity.player.*;
+import net.minecraft.world.entity.projectile.*;
+import net.minecraft.world.level.*;
 
 public class FishingRodItem extends Item {
     public FishingRodItem(Properties properties) { super(properties); }

@@ -1,12 +1,11 @@
 // Stand-in for Minecraft's Level: its entities, ticked in turn, and lookups in a box.
 package net.minecraft.world.level;
 
-import java.util.ArrayList;
-import java.util.List;
-import java.util.function.Predicate;
-import net.minecraft.util.RandomSource;
-import net.minecraft.world.entity.Entity;
-import net.minecraft.world.phys.AABB;
+import java.util.*;
+import java.util.function.*;
+import net.minecraft.util.*;
+import net.minecraft.world.entity.*;
+import net.minecraft.world.phys.*;
 
 public class Level {
     private final List<Entity> entities = new ArrayList<>();

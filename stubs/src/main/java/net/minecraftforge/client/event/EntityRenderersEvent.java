@@ -1,11 +1,10 @@
 // Stand-in for Forge's EntityRenderersEvent.AddLayers.
 package net.minecraftforge.client.event;
 
-import java.util.Map;
-import java.util.Set;
-import net.minecraft.client.model.geom.EntityModelSet;
-import net.minecraft.client.renderer.entity.player.PlayerRenderer;
-import net.minecraftforge.eventbus.api.Event;
+import java.util.*;
+import net.minecraft.client.model.geom.*;
+import net.minecraft.client.renderer.entity.player.*;
+import net.minecraftforge.eventbus.api.*;
 
 public class EntityRenderersEvent extends Event {
     public static class AddLayers extends EntityRenderersEvent {

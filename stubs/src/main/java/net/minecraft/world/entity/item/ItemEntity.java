@@ -1,9 +1,9 @@
 // Stand-in for Minecraft's dropped item: Forge's onEntityItemUpdate, then its age.
 package net.minecraft.world.entity.item;
 
-import net.minecraft.world.entity.Entity;
-import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.Level;
+import net.minecraft.world.entity.*;
+import net.minecraft.world.item.*;
+import net.minecraft.world.level.*;
 
 public class ItemEntity extends Entity {
     private ItemStack stack;
@@ -16,7 +16,6 @@ public class ItemEntity extends Entity {
     }
     public ItemStack m_32055_() { return stack; }
     public void m_32045_(ItemStack stack) { this.stack = stack; }
-    public int getAge() { return age; }
     public void tick() {
         if (!stack.isEmpty() && stack.getItem().onEntityItemUpdate(stack, this)) return;
         if (stack.isEmpty()) {

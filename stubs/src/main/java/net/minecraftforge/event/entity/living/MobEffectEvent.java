@@ -1,8 +1,8 @@
 // Stand-in for Forge's MobEffectEvent.Applicable.
 package net.minecraftforge.event.entity.living;
 
-import net.minecraft.world.effect.MobEffectInstance;
-import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.effect.*;
+import net.minecraft.world.entity.*;
 
 public class MobEffectEvent extends LivingEvent {
     private final MobEffectInstance effect;

@@ -1,15 +1,13 @@
 // Stand-in for Forge's PlayerEvent and PlayerEvent.Clone.
 package net.minecraftforge.event.entity.player;
 
-import net.minecraft.world.entity.player.Player;
-import net.minecraftforge.event.entity.living.LivingEvent;
+import net.minecraft.world.entity.player.*;
+import net.minecraftforge.event.entity.living.*;
 
 public class PlayerEvent extends LivingEvent {
     public PlayerEvent(Player player) { super(player); }
     public Player getEntity() { return (Player) super.getEntity(); }
     public static class Clone extends PlayerEvent {
-        private final Player original;
-        public Clone(Player player, Player original, boolean wasDeath) { super(player); this.original = original; }
-        public Player getOriginal() { return original; }
+        public Clone(Player player, Player original, boolean wasDeath) { super(player); }
     }
 }

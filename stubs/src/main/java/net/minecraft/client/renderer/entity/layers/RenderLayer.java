@@ -1,9 +1,9 @@
 // Stand-in for Minecraft's render layer.
 package net.minecraft.client.renderer.entity.layers;
 
-import com.mojang.blaze3d.vertex.PoseStack;
-import net.minecraft.client.renderer.MultiBufferSource;
-import net.minecraft.client.renderer.entity.RenderLayerParent;
+import com.mojang.blaze3d.vertex.*;
+import net.minecraft.client.renderer.*;
+import net.minecraft.client.renderer.entity.*;
 
 public abstract class RenderLayer<T, M> {
     private final RenderLayerParent<T, M> parent;

@@ -1,9 +1,7 @@
 // Stand-in for Minecraft's attribute instance: base value and modifiers, computed as vanilla does.
 package net.minecraft.world.entity.ai.attributes;
 
-import java.util.LinkedHashMap;
-import java.util.Map;
-import java.util.UUID;
+import java.util.*;
 
 public class AttributeInstance {
     private final Map<UUID, AttributeModifier> modifiers = new LinkedHashMap<>();

@@ -1,13 +1,10 @@
 // Stand-in for Curios' helper: each entity's equipped curios, shared by its client and server copies (same UUID).
 package top.theillusivec4.curios.api.type.util;
 
-import java.util.HashMap;
-import java.util.Map;
-import java.util.UUID;
-import net.minecraft.world.entity.LivingEntity;
-import net.minecraftforge.common.util.LazyOptional;
-import net.minecraftforge.items.IItemHandlerModifiable;
-import net.minecraftforge.items.ItemStackHandler;
+import java.util.*;
+import net.minecraft.world.entity.*;
+import net.minecraftforge.common.util.*;
+import net.minecraftforge.items.*;
 
 public class ICuriosHelper {
     private final Map<UUID, IItemHandlerModifiable> equipped = new HashMap<>();
