@@ -1,5 +1,6 @@
 package com.example.fishingupgrade;
 
+import com.example.fishingupgrade.network.OpenMenuPacket;
 import com.example.fishingupgrade.registry.ModCreativeTabs;
 import com.example.fishingupgrade.registry.ModItems;
 import com.example.fishingupgrade.registry.ModMenus;
@@ -18,6 +19,7 @@ public final class FishingUpgrade {
         ModItems.ITEMS.register(bus);
         ModCreativeTabs.TABS.register(bus);
         ModMenus.MENUS.register(bus);
+        OpenMenuPacket.register();
         bus.addListener(EventPriority.NORMAL, false, FMLCommonSetupEvent.class,
                 event -> event.enqueueWork(FishingUtil::warmRandomItemCache));
     }
