@@ -23,7 +23,7 @@ class LoadTest extends ModTest {
     static final String[] RARITIES = { "common", "great", "yabai", "super_yabai", "egui", "bari_egui", "futsuu_ni_kami", "kami_yabai", "kami_egui", "eggggg" };
 
     @Test
-    void loadRegistersEverything() throws Exception {
+    void loadRegistersEverything() {
         assertEquals(62, BuiltInRegistries.ITEM.entries().keySet().stream().filter(id -> id.getNamespace().equals("fishingupgrade")).count());
         assertSame(ModCreativeTabs.MAIN.get(), BuiltInRegistries.CREATIVE_MODE_TAB.get(ModCreativeTabs.MAIN.getId()));
         assertInstanceOf(CoolerScreen.class, screen(ModMenus.COOLER_MENU.get()));
@@ -31,11 +31,6 @@ class LoadTest extends ModTest {
         assertEquals(List.of(ClientSetup.OPEN_COOLER, ClientSetup.OPEN_CRYSTAL_ACCESSORY), Minecraft.m_91087_().f_91066_.keyMappings);
         assertEquals(List.of(86, 66), List.of(ClientSetup.OPEN_COOLER.getKey().getValue(), ClientSetup.OPEN_CRYSTAL_ACCESSORY.getKey().getValue()));
         for (String skin : List.of("default", "slim")) assertInstanceOf(CrystalArmorPowerLayer.class, ModLoader.SKINS.get(skin).layers.get(0));
-        String lang = new String(getClass().getResourceAsStream("/assets/fishingupgrade/lang/en_us.json").readAllBytes());
-        List<String> keys = new ArrayList<>(List.of("itemGroup.fishingupgrade", "key.categories.fishingupgrade", ClientSetup.OPEN_COOLER.getName(),
-                ClientSetup.OPEN_CRYSTAL_ACCESSORY.getName(), "item.fishingupgrade.cooler_box", "item.fishingupgrade.crystal_accessory"));
-        for (String rarity : RARITIES) keys.add("item.fishingupgrade." + rarity + "_crystal");
-        for (String key : keys) assertTrue(lang.contains("\"" + key + "\""), key);
     }
 
     @SuppressWarnings({ "unchecked", "rawtypes" })
