@@ -31,7 +31,7 @@ public abstract class LivingEntity extends Entity {
     private final Map<MobEffect, MobEffectInstance> effects = new LinkedHashMap<>();
     private final Map<EquipmentSlot, ItemStack> equipment = new EnumMap<>(EquipmentSlot.class);
     private final Map<EquipmentSlot, ItemStack> lastEquipment = new EnumMap<>(EquipmentSlot.class);
-    private float health;
+    private float health, lastHurt;
     public boolean dead;
     public boolean hurtMarked;
     public int f_20919_;
@@ -73,7 +73,11 @@ public abstract class LivingEntity extends Entity {
     public boolean hurt(DamageSource source, float amount) {
         if (m_213877_() || dead || health <= 0.0F) return false;
         if (MinecraftForge.EVENT_BUS.post(new LivingAttackEvent(this, source, amount))) return false;
-        LivingHurtEvent hurt = new LivingHurtEvent(this, source, amount);
+        float dealt = f_19802_ > 10 ? amount - lastHurt : amount;
+        if (f_19802_ > 10 && dealt <= 0.0F) return false;
+        if (f_19802_ <= 10) f_19802_ = 20;
+        lastHurt = amount;
+        LivingHurtEvent hurt = new LivingHurtEvent(this, source, dealt);
         if (MinecraftForge.EVENT_BUS.post(hurt)) return false;
         LivingDamageEvent damage = new LivingDamageEvent(this, source, hurt.getAmount());
         if (MinecraftForge.EVENT_BUS.post(damage)) return false;
@@ -100,6 +104,7 @@ public abstract class LivingEntity extends Entity {
 
     public void tick() {
         super.tick();
+        if (f_19802_ > 0) f_19802_--;
         for (EquipmentSlot slot : EquipmentSlot.values()) {
             ItemStack now = m_6844_(slot);
             ItemStack last = lastEquipment.getOrDefault(slot, ItemStack.EMPTY);
