@@ -2,25 +2,22 @@ package com.example.fishingupgrade;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import com.example.fishingupgrade.item.RarityFishingRodItem;
-import com.example.fishingupgrade.util.FishingUtil;
-import java.util.List;
-import net.minecraft.world.entity.EquipmentSlot;
-import net.minecraft.world.entity.projectile.FishingHook;
-import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.item.Items;
-import net.minecraftforge.items.IItemHandlerModifiable;
-import org.junit.jupiter.api.Test;
-import top.theillusivec4.curios.api.CuriosApi;
+import com.example.fishingupgrade.item.*;
+import com.example.fishingupgrade.util.*;
+import java.util.*;
+import net.minecraft.world.entity.projectile.*;
+import net.minecraft.world.item.*;
+import net.minecraftforge.items.*;
+import org.junit.jupiter.api.*;
+import top.theillusivec4.curios.api.*;
 
 class CatchTest extends ModTest {
     private void catchFish(ItemStack rod) throws Exception {
-        player.setItemSlot(EquipmentSlot.MAINHAND, rod);
-        use();
-        var nibble = FishingHook.class.getDeclaredField("nibble");
+        use(rod);
+        java.lang.reflect.Field nibble = FishingHook.class.getDeclaredField("nibble");
         nibble.setAccessible(true);
         nibble.setInt(player.f_36083_, 5);
-        use();
+        use(rod);
     }
 
     private int count(ItemStack stack) {
@@ -36,7 +33,7 @@ class CatchTest extends ModTest {
 
     @Test
     void rarityRodRewardsCatchRandomItemCrystalsXpAndPower() throws Exception {
-        ItemStack rod = rod("common_rod", "catch2", "xp1", "random1", "fishpower3");
+        ItemStack rod = fx("common_rod", "catch catch xp random fishpower fishpower fishpower");
         catchFish(rod);
         int total = player.m_150109_().items.stream().mapToInt(ItemStack::getCount).sum();
         assertTrue(count(new ItemStack(Items.COD)) >= 3);
@@ -50,7 +47,7 @@ class CatchTest extends ModTest {
     void catchGoesToTheWornCoolerAndCrystalsToTheAccessory() throws Exception {
         ItemStack cooler = wear("cooler_box");
         ItemStack accessory = wear("crystal_accessory");
-        catchFish(rod("common_rod", "catch1"));
+        catchFish(fx("common_rod", "catch"));
         assertEquals(List.of(0, 0), List.of(count(new ItemStack(Items.COD)), count(FishingUtil.commonCrystal())));
         assertEquals(2, FishingUtil.readCooler(cooler).get(0).getCount());
         assertSame(FishingUtil.commonCrystal().getItem(), FishingUtil.readCooler(accessory).get(0).getItem());
@@ -60,7 +57,7 @@ class CatchTest extends ModTest {
     void aCoolerThatCannotTakeAllLeavesAllWithThePlayer() throws Exception {
         ItemStack cooler = wear("cooler_box");
         FishingUtil.addToCooler(cooler, new ItemStack(Items.COD, 1000));
-        catchFish(rod("common_rod", "catch1"));
+        catchFish(fx("common_rod", "catch"));
         assertEquals(2, count(new ItemStack(Items.COD)));
         assertEquals(1, count(FishingUtil.commonCrystal()));
         assertEquals(1, FishingUtil.readCooler(cooler).size());

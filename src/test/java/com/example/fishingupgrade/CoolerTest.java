@@ -2,16 +2,16 @@ package com.example.fishingupgrade;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import com.example.fishingupgrade.client.CoolerScreen;
+import com.example.fishingupgrade.client.*;
 import com.example.fishingupgrade.menu.*;
-import com.example.fishingupgrade.util.FishingUtil;
-import com.mojang.blaze3d.platform.InputConstants;
+import com.example.fishingupgrade.util.*;
+import com.mojang.blaze3d.platform.*;
 import net.minecraft.client.*;
-import net.minecraft.client.player.AbstractClientPlayer;
+import net.minecraft.client.player.*;
 import net.minecraft.world.item.*;
-import net.minecraft.world.level.Level;
-import org.junit.jupiter.api.Test;
-import top.theillusivec4.curios.api.CuriosApi;
+import net.minecraft.world.level.*;
+import org.junit.jupiter.api.*;
+import top.theillusivec4.curios.api.*;
 
 class CoolerTest extends ModTest {
     Minecraft mc = Minecraft.m_91087_();

@@ -2,22 +2,16 @@ package com.example.fishingupgrade;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import com.example.fishingupgrade.client.ClientSetup;
-import com.example.fishingupgrade.client.CoolerScreen;
-import com.example.fishingupgrade.client.CrystalAccessoryScreen;
-import com.example.fishingupgrade.client.CrystalArmorPowerLayer;
-import com.example.fishingupgrade.registry.ModCreativeTabs;
-import com.example.fishingupgrade.registry.ModMenus;
-import java.util.ArrayList;
-import java.util.List;
-import net.minecraft.client.Minecraft;
-import net.minecraft.client.gui.screens.MenuScreens;
-import net.minecraft.core.registries.BuiltInRegistries;
-import net.minecraft.world.inventory.MenuType;
-import net.minecraft.world.item.Item;
-import net.minecraft.world.item.ItemStack;
-import net.minecraftforge.fml.ModLoader;
-import org.junit.jupiter.api.Test;
+import com.example.fishingupgrade.client.*;
+import com.example.fishingupgrade.registry.*;
+import java.util.*;
+import net.minecraft.client.*;
+import net.minecraft.client.gui.screens.*;
+import net.minecraft.core.registries.*;
+import net.minecraft.world.inventory.*;
+import net.minecraft.world.item.*;
+import net.minecraftforge.fml.*;
+import org.junit.jupiter.api.*;
 
 class LoadTest extends ModTest {
     static final String[] RARITIES = { "common", "great", "yabai", "super_yabai", "egui", "bari_egui", "futsuu_ni_kami", "kami_yabai", "kami_egui", "eggggg" };

@@ -1,16 +1,17 @@
 package com.example.fishingupgrade;
 
-import net.minecraft.core.registries.BuiltInRegistries;
-import net.minecraft.nbt.CompoundTag;
-import net.minecraft.resources.ResourceLocation;
-import net.minecraft.server.MinecraftServer;
-import net.minecraft.server.level.ServerLevel;
-import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.InteractionHand;
-import net.minecraft.world.item.ItemStack;
-import net.minecraftforge.fml.ModLoader;
-import org.junit.jupiter.api.BeforeAll;
-import org.junit.jupiter.api.BeforeEach;
+import net.minecraft.core.registries.*;
+import net.minecraft.nbt.*;
+import net.minecraft.resources.*;
+import net.minecraft.server.*;
+import net.minecraft.server.level.*;
+import net.minecraft.world.*;
+import net.minecraft.world.entity.*;
+import net.minecraft.world.entity.item.*;
+import net.minecraft.world.entity.projectile.*;
+import net.minecraft.world.item.*;
+import net.minecraftforge.fml.*;
+import org.junit.jupiter.api.*;
 
 abstract class ModTest {
     MinecraftServer server;
@@ -30,16 +31,25 @@ abstract class ModTest {
         level.addFreshEntity(player);
     }
 
-    void use() {
-        player.getMainHandItem().m_41720_().m_7203_(level, player, InteractionHand.MAIN_HAND);
+    FishingHook use(ItemStack rod) {
+        player.setItemSlot(EquipmentSlot.MAINHAND, rod);
+        rod.m_41720_().m_7203_(level, player, InteractionHand.MAIN_HAND);
+        return player.f_36083_;
     }
 
-    static ItemStack rod(String id, String... effects) {
-        ItemStack rod = stack(id);
+    ItemEntity drop(ItemStack stack, double x) {
+        ItemEntity entity = new ItemEntity(level, x, 0, 0, stack);
+        entity.setOnGround(true);
+        level.addFreshEntity(entity);
+        return entity;
+    }
+
+    static ItemStack fx(String id, String effects) {
+        ItemStack stack = stack(id);
         CompoundTag tag = new CompoundTag();
-        for (String effect : effects) tag.putInt(effect.replaceAll("\\d", ""), Integer.parseInt(effect.replaceAll("\\D", "")));
-        rod.m_41784_().m_128365_("FishingUpgradeEffects", tag);
-        return rod;
+        for (String effect : effects.split(" ")) tag.putInt(effect, tag.getInt(effect) + 1);
+        stack.m_41784_().m_128365_(id.endsWith("rod") ? "FishingUpgradeEffects" : "FishingUpgradeArmorEffects", tag);
+        return stack;
     }
 
     static ItemStack stack(String id) {

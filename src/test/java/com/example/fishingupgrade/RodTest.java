@@ -2,21 +2,19 @@ package com.example.fishingupgrade;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import com.example.fishingupgrade.item.RarityFishingRodItem;
-import com.example.fishingupgrade.util.FishingUtil;
-import java.util.ArrayList;
-import java.util.List;
-import net.minecraft.nbt.CompoundTag;
-import net.minecraft.network.chat.Component;
-import net.minecraft.server.level.ServerLevel;
-import net.minecraft.world.entity.EquipmentSlot;
-import net.minecraft.world.entity.ai.attributes.Attributes;
-import net.minecraft.world.entity.item.ItemEntity;
-import net.minecraft.world.entity.projectile.FishingHook;
-import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.item.Items;
-import net.minecraft.world.phys.EntityHitResult;
-import org.junit.jupiter.api.Test;
+import com.example.fishingupgrade.item.*;
+import com.example.fishingupgrade.util.*;
+import java.util.*;
+import net.minecraft.nbt.*;
+import net.minecraft.network.chat.*;
+import net.minecraft.server.level.*;
+import net.minecraft.world.entity.*;
+import net.minecraft.world.entity.ai.attributes.*;
+import net.minecraft.world.entity.item.*;
+import net.minecraft.world.entity.projectile.*;
+import net.minecraft.world.item.*;
+import net.minecraft.world.phys.*;
+import org.junit.jupiter.api.*;
 
 class RodTest extends ModTest {
     static final List<String> EFFECTS = List.of("catch", "flight", "random", "xp", "speed", "invuln", "fall", "deathproof", "killpower", "hookdamage", "fishpower");
@@ -27,11 +25,9 @@ class RodTest extends ModTest {
 
     @Test
     void castHookStaysUntilItsOwnerReelsIn() {
-        ItemStack rod = rod("great_rod", "hookdamage2");
+        ItemStack rod = fx("great_rod", "hookdamage hookdamage");
         rod.m_41784_().m_128347_(RarityFishingRodItem.ATTACK_BONUS, 4);
-        player.setItemSlot(EquipmentSlot.MAINHAND, rod);
-        use();
-        FishingHook hook = player.f_36083_;
+        FishingHook hook = use(rod);
         level.addFreshEntity(hook);
         assertEquals(2, hook.getPersistentData().getInt(FishingUtil.HOOK_DAMAGE_LEVEL));
         assertEquals(4, hook.getPersistentData().getDouble(FishingUtil.HOOK_ROD_ATTACK_BONUS));
@@ -44,25 +40,23 @@ class RodTest extends ModTest {
         assertFalse(hook.m_213877_());
         assertNull(hook.m_37170_());
         assertSame(hook, player.f_36083_);
-        player.setItemSlot(EquipmentSlot.MAINHAND, rod);
         player.setPos(0, 0, 0);
-        use();
+        use(rod);
         assertTrue(hook.m_213877_());
         assertNull(player.f_36083_);
     }
 
     @Test
     void useWithoutLinkedHookRetrievesTheFlaggedOneElsewhereThenCastsAgain() {
-        player.setItemSlot(EquipmentSlot.MAINHAND, stack("common_rod"));
+        ItemStack rod = stack("common_rod");
+        player.setItemSlot(EquipmentSlot.MAINHAND, rod);
         FishingHook hook = new FishingHook(player, new ServerLevel(server));
         hook.m_9236_().addFreshEntity(hook);
         FishingUtil.markPersistentHook(hook, player, player.getMainHandItem());
         player.f_36083_ = null;
-        use();
+        assertNull(use(rod));
         assertTrue(hook.m_213877_());
-        assertNull(player.f_36083_);
-        use();
-        assertNotNull(player.f_36083_);
+        assertNotNull(use(rod));
     }
 
     @Test
@@ -86,7 +80,7 @@ class RodTest extends ModTest {
         CompoundTag rolled = yabai.getTagElement("FishingUpgradeEffects");
         assertEquals(5, total(rolled));
         assertTrue(EFFECTS.stream().allMatch(key -> rolled.getInt(key) <= 1 || List.of("catch", "xp", "speed", "hookdamage", "fishpower").contains(key)));
-        ItemStack old = rod("common_rod", "food2", "catch1", "random3");
+        ItemStack old = fx("common_rod", "food food catch random random random");
         FishingUtil.ensureEffects(old, ((RarityFishingRodItem) old.getItem()).rarity, level.f_46441_);
         CompoundTag migrated = old.getTagElement("FishingUpgradeEffects");
         assertFalse(migrated.contains("food"));
@@ -113,20 +107,13 @@ class RodTest extends ModTest {
 
     @Test
     void twoRodsOnTheGroundFuseIntoTheHigherRarity() {
-        ItemEntity low = drop(rod("common_rod", "catch1", "flight1"));
-        ItemEntity high = drop(rod("yabai_rod", "catch2", "flight1", "xp1"));
+        ItemEntity low = drop(fx("common_rod", "catch flight"), 5);
+        ItemEntity high = drop(fx("yabai_rod", "catch catch flight xp"), 5);
         for (int i = 0; i < 25; i++) level.tick();
         assertTrue(high.m_213877_());
         ItemStack fused = low.m_32055_();
         assertSame(stack("yabai_rod").getItem(), fused.getItem());
         assertEquals(List.of(3, 1, 1), List.of(FishingUtil.effect(fused, "catch"), FishingUtil.effect(fused, "flight"), FishingUtil.effect(fused, "xp")));
-    }
-
-    private ItemEntity drop(ItemStack stack) {
-        ItemEntity entity = new ItemEntity(level, 5, 0, 5, stack);
-        entity.setOnGround(true);
-        level.addFreshEntity(entity);
-        return entity;
     }
 
     private List<String> tooltip(ItemStack rod) {

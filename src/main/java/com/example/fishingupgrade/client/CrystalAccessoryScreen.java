@@ -1,6 +1,7 @@
 package com.example.fishingupgrade.client;
 
 import com.example.fishingupgrade.menu.CrystalAccessoryMenu;
+
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.entity.player.Inventory;
 

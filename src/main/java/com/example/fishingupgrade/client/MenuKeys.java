@@ -1,6 +1,7 @@
 package com.example.fishingupgrade.client;
 
 import com.example.fishingupgrade.network.OpenMenuPacket;
+
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;

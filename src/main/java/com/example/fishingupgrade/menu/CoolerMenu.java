@@ -2,9 +2,11 @@ package com.example.fishingupgrade.menu;
 
 import com.example.fishingupgrade.registry.ModMenus;
 import com.example.fishingupgrade.util.FishingUtil;
+
 import java.util.List;
 import java.util.function.Function;
 import java.util.function.Supplier;
+
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.AbstractContainerMenu;
@@ -28,16 +30,16 @@ public class CoolerMenu extends AbstractContainerMenu {
     }
 
     public List<ItemStack> entries() {
-        var all = FishingUtil.readCooler(storage.get());
+        List<ItemStack> all = FishingUtil.readCooler(storage.get());
         int from = Math.min(all.size(), page.get() * 45);
         return all.subList(from, Math.min(all.size(), from + 45));
     }
 
     @Override
     public boolean clickMenuButton(Player player, int id) {
-        var entries = entries();
+        List<ItemStack> entries = entries();
         if (id < entries.size()) {
-            var taken = entries.get(id);
+            ItemStack taken = entries.get(id);
             int count = Math.min(taken.getCount(), taken.getMaxStackSize());
             taken.setCount(count);
             player.m_150109_().add(taken);
@@ -51,7 +53,7 @@ public class CoolerMenu extends AbstractContainerMenu {
 
     @Override
     public ItemStack quickMoveStack(Player player, int index) {
-        var stack = slots.get(index).getItem();
+        ItemStack stack = slots.get(index).getItem();
         stack.shrink(FishingUtil.addToCoolerSafely(storage.get(), stack));
         return ItemStack.EMPTY;
     }

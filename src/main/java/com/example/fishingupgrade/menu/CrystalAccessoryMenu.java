@@ -2,6 +2,7 @@ package com.example.fishingupgrade.menu;
 
 import com.example.fishingupgrade.registry.ModMenus;
 import com.example.fishingupgrade.util.FishingUtil;
+
 import net.minecraft.world.entity.player.Inventory;
 
 public class CrystalAccessoryMenu extends CoolerMenu {

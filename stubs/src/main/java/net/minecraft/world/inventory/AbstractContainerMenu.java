@@ -7,7 +7,6 @@ import net.minecraft.world.item.*;
 
 public abstract class AbstractContainerMenu {
     private final MenuType<?> menuType;
-    private final List<DataSlot> dataSlots = new ArrayList<>();
     public final List<Slot> slots = new ArrayList<>();
     public final int containerId;
 
@@ -18,11 +17,7 @@ public abstract class AbstractContainerMenu {
         slots.add(slot);
         return slot;
     }
-    protected DataSlot addDataSlot(DataSlot slot) {
-        dataSlots.add(slot);
-        return slot;
-    }
-    public void setData(int id, int value) { dataSlots.get(id).set(value); }
+    protected DataSlot addDataSlot(DataSlot slot) { return slot; }
     public boolean clickMenuButton(Player player, int id) { return false; }
     public abstract ItemStack quickMoveStack(Player player, int index);
     public abstract boolean stillValid(Player player);
