@@ -67,10 +67,10 @@ public class RarityFishingRodItem extends FishingRodItem {
     @Override
     public InteractionResultHolder<ItemStack> m_7203_(Level level, Player player, InteractionHand hand) {
         ItemStack stack = player.getItemInHand(hand);
-        if (player.f_36083_ == null && FishingUtil.retrievePersistentHookRemotely(player)) {
+        boolean casting = player.f_36083_ == null;
+        if (casting && FishingUtil.retrievePersistentHookRemotely(player)) {
             return InteractionResultHolder.success(stack);
         }
-        boolean casting = player.f_36083_ == null;
         InteractionResultHolder<ItemStack> result = super.m_7203_(level, player, hand);
         if (casting && !level.f_46443_) {
             FishingUtil.markPersistentHook(player.f_36083_, player, stack);
