@@ -19,7 +19,6 @@ public abstract class LivingEntity extends Entity {
     private final Map<EquipmentSlot, ItemStack> lastEquipment = new EnumMap<>(EquipmentSlot.class);
     private float health, lastHurt;
     public boolean dead;
-    public boolean hurtMarked;
     public int f_20919_;
 
     protected LivingEntity(Level level) {
@@ -73,7 +72,7 @@ public abstract class LivingEntity extends Entity {
         return true;
     }
     public void knockback(double strength, double x, double z) {
-        hurtMarked = !MinecraftForge.EVENT_BUS.post(new LivingKnockBackEvent(this, (float) strength, x, z));
+        MinecraftForge.EVENT_BUS.post(new LivingKnockBackEvent(this, (float) strength, x, z));
     }
     public boolean causeFallDamage(float distance, float multiplier, DamageSource source) {
         LivingFallEvent event = new LivingFallEvent(this, distance, multiplier);
