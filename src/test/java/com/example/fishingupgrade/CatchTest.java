@@ -7,9 +7,7 @@ import com.example.fishingupgrade.util.*;
 import java.util.*;
 import net.minecraft.world.entity.projectile.*;
 import net.minecraft.world.item.*;
-import net.minecraftforge.items.*;
 import org.junit.jupiter.api.*;
-import top.theillusivec4.curios.api.*;
 
 class CatchTest extends ModTest {
     private void catchFish(ItemStack rod) throws Exception {
@@ -22,13 +20,6 @@ class CatchTest extends ModTest {
 
     private int count(ItemStack stack) {
         return player.m_150109_().items.stream().filter(s -> ItemStack.isSameItemSameTags(s, stack)).mapToInt(ItemStack::getCount).sum();
-    }
-
-    private ItemStack wear(String id) {
-        IItemHandlerModifiable curios = CuriosApi.getCuriosHelper().getEquippedCurios(player).resolve().orElseThrow();
-        ItemStack stack = stack(id);
-        curios.setStackInSlot(id.length() % 2, stack);
-        return stack;
     }
 
     @Test
@@ -45,8 +36,8 @@ class CatchTest extends ModTest {
 
     @Test
     void catchGoesToTheWornCoolerAndCrystalsToTheAccessory() throws Exception {
-        ItemStack cooler = wear("cooler_box");
-        ItemStack accessory = wear("crystal_accessory");
+        ItemStack cooler = wear(0, "cooler_box");
+        ItemStack accessory = wear(1, "crystal_accessory");
         catchFish(fx("common_rod", "catch"));
         assertEquals(List.of(0, 0), List.of(count(new ItemStack(Items.COD)), count(FishingUtil.commonCrystal())));
         assertEquals(2, FishingUtil.readCooler(cooler).get(0).getCount());
@@ -55,7 +46,7 @@ class CatchTest extends ModTest {
 
     @Test
     void aCoolerThatCannotTakeAllLeavesAllWithThePlayer() throws Exception {
-        ItemStack cooler = wear("cooler_box");
+        ItemStack cooler = wear(0, "cooler_box");
         FishingUtil.addToCooler(cooler, new ItemStack(Items.COD, 1000));
         catchFish(fx("common_rod", "catch"));
         assertEquals(2, count(new ItemStack(Items.COD)));

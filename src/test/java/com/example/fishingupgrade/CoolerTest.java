@@ -11,7 +11,6 @@ import net.minecraft.client.player.*;
 import net.minecraft.world.item.*;
 import net.minecraft.world.level.*;
 import org.junit.jupiter.api.*;
-import top.theillusivec4.curios.api.*;
 
 class CoolerTest extends ModTest {
     Minecraft mc = Minecraft.m_91087_();
@@ -26,8 +25,7 @@ class CoolerTest extends ModTest {
     }
 
     ItemStack wear(int slot, String id, Item item, int count) {
-        var worn = stack(id);
-        CuriosApi.getCuriosHelper().getEquippedCurios(player).resolve().get().setStackInSlot(slot, worn);
+        ItemStack worn = wear(slot, id);
         FishingUtil.addToCooler(worn, new ItemStack(item, count));
         return worn;
     }

@@ -12,6 +12,7 @@ import net.minecraft.world.entity.projectile.*;
 import net.minecraft.world.item.*;
 import net.minecraftforge.fml.*;
 import org.junit.jupiter.api.*;
+import top.theillusivec4.curios.api.*;
 
 abstract class ModTest {
     MinecraftServer server;
@@ -42,6 +43,12 @@ abstract class ModTest {
         entity.setOnGround(true);
         level.addFreshEntity(entity);
         return entity;
+    }
+
+    ItemStack wear(int slot, String id) {
+        ItemStack worn = stack(id);
+        CuriosApi.getCuriosHelper().getEquippedCurios(player).resolve().orElseThrow().setStackInSlot(slot, worn);
+        return worn;
     }
 
     static ItemStack fx(String id, String effects) {
