@@ -55,7 +55,7 @@ public final class PlayerEffects {
                 p.getPersistentData().m_128379_("FishingUpgradeGrantedFly", true);
                 p.m_6885_();
             }
-        } else if (granted) {
+        } else if (granted && !p.m_7500_() && !p.m_5833_()) {
             p.m_150110_().f_35936_ = false;
             p.m_150110_().f_35935_ = false;
             p.getPersistentData().m_128379_("FishingUpgradeGrantedFly", false);
