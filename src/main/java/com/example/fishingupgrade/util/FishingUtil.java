@@ -315,13 +315,13 @@ public final class FishingUtil {
         if (!(owner instanceof ServerPlayer serverPlayer)) return false;
         if (!owner.getPersistentData().getBoolean(PLAYER_HAS_PERSISTENT_HOOK)) return false;
 
-        owner.getPersistentData().putBoolean(PLAYER_HAS_PERSISTENT_HOOK, false);
         UUID ownerUuid = owner.getUUID();
         for (ServerLevel level : serverPlayer.getServer().getAllLevels()) {
             for (Entity entity : level.getAllEntities()) {
                 if (entity instanceof FishingHook hook) {
                     CompoundTag data = hook.getPersistentData();
                     if (data.getBoolean(HOOK_PERSISTENT) && data.hasUUID(HOOK_OWNER_UUID) && ownerUuid.equals(data.getUUID(HOOK_OWNER_UUID))) {
+                        owner.getPersistentData().putBoolean(PLAYER_HAS_PERSISTENT_HOOK, false);
                         data.putBoolean(HOOK_ALLOW_REMOVAL, true);
                         hook.discard();
                         return true;
@@ -329,7 +329,7 @@ public final class FishingUtil {
                 }
             }
         }
-        return true;
+        return false;
     }
 
     public static boolean validRandomItem(Item item) {
