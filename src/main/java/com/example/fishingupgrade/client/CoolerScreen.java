@@ -31,7 +31,7 @@ public class CoolerScreen extends AbstractContainerScreen<CoolerMenu> {
             if (i >= entries.size()) continue;
             ItemStack entry = entries.get(i);
             g.renderItem(entry, x, y);
-            g.renderItemDecorations(font, entry, x, y, entry.getCount() < 1000 ? "" + entry.getCount() : "1k");
+            g.renderItemDecorations(font, entry, x, y, entry.getCount() < 1000 ? "" + entry.getCount() : entry.getCount() / 1000 + "k");
         }
     }
 
