@@ -48,7 +48,7 @@ public final class CrystalArmorEffects {
         }
 
         Player player = event.player;
-        if (ArmorEffectUtil.hasFullEggggggSet(player)) {
+        if (ArmorEffectUtil.hasFullEgggggSet(player)) {
             player.m_36324_().m_38705_(20);
             player.m_36324_().m_38717_(20.0F);
         }
@@ -109,7 +109,7 @@ public final class CrystalArmorEffects {
         }
         player.getPersistentData().m_128379_(STEALTH_ACTIVE, stealth);
 
-        if (ArmorEffectUtil.hasFullEggggggSet(player)) {
+        if (ArmorEffectUtil.hasFullEgggggSet(player)) {
             float current = player.m_21223_();
             float max = player.m_21233_();
             if (!Float.isFinite(current) || current < 1.0F) {
@@ -178,7 +178,7 @@ public final class CrystalArmorEffects {
             return;
         }
 
-        if (ArmorEffectUtil.hasFullEggggggSet(player)) {
+        if (ArmorEffectUtil.hasFullEgggggSet(player)) {
             return;
         }
 
@@ -197,7 +197,7 @@ public final class CrystalArmorEffects {
             return;
         }
 
-        if (ArmorEffectUtil.hasFullEggggggSet(player)) {
+        if (ArmorEffectUtil.hasFullEgggggSet(player)) {
             return;
         }
 
@@ -218,7 +218,7 @@ public final class CrystalArmorEffects {
         }
 
         // A full set never lets damage take the player below one health point
-        if (ArmorEffectUtil.hasFullEggggggSet(player)) {
+        if (ArmorEffectUtil.hasFullEgggggSet(player)) {
             float health = Math.max(1.0F, player.m_21223_());
             event.setAmount(Math.max(0.0F, Math.min(event.getAmount(), health - 1.0F)));
             return;
@@ -240,7 +240,7 @@ public final class CrystalArmorEffects {
             return;
         }
 
-        if (!ArmorEffectUtil.hasFullEggggggSet(player)) {
+        if (!ArmorEffectUtil.hasFullEgggggSet(player)) {
             return;
         }
 

@@ -16,7 +16,7 @@ public abstract class LivingEntityMixin {
     @Inject(method = "setHealth", at = @At("HEAD"), cancellable = true)
     private void fishingupgrade$keepEggSetHealthAboveZero(float health, CallbackInfo ci) {
         LivingEntity self = (LivingEntity) (Object) this;
-        if (!(self instanceof Player player) || !ArmorEffectUtil.hasFullEggggggSet(player)) {
+        if (!(self instanceof Player player) || !ArmorEffectUtil.hasFullEgggggSet(player)) {
             return;
         }
         if (!Float.isFinite(health) || health < 1.0F) {
@@ -29,7 +29,7 @@ public abstract class LivingEntityMixin {
     @Inject(method = "die", at = @At("HEAD"), cancellable = true)
     private void fishingupgrade$cancelEggSetDeath(DamageSource source, CallbackInfo ci) {
         LivingEntity self = (LivingEntity) (Object) this;
-        if (!(self instanceof Player player) || !ArmorEffectUtil.hasFullEggggggSet(player)) {
+        if (!(self instanceof Player player) || !ArmorEffectUtil.hasFullEgggggSet(player)) {
             return;
         }
         self.m_21153_(1.0F);
@@ -40,7 +40,7 @@ public abstract class LivingEntityMixin {
     @Inject(method = "tickDeath", at = @At("HEAD"), cancellable = true)
     private void fishingupgrade$cancelEggSetDeathProgress(CallbackInfo ci) {
         LivingEntity self = (LivingEntity) (Object) this;
-        if (!(self instanceof Player player) || !ArmorEffectUtil.hasFullEggggggSet(player)) {
+        if (!(self instanceof Player player) || !ArmorEffectUtil.hasFullEgggggSet(player)) {
             return;
         }
         self.m_21153_(1.0F);

@@ -88,7 +88,7 @@ public final class ArmorEffectUtil {
         return totalEffect(player, id) > 0;
     }
 
-    public static boolean hasFullEggggggSet(Player player) {
+    public static boolean hasFullEgggggSet(Player player) {
         if (!inventoryReady(player)) return false;
         return isEgg(player.m_6844_(EquipmentSlot.HEAD))
                 && isEgg(player.m_6844_(EquipmentSlot.CHEST))
