@@ -1,7 +1,5 @@
 package com.example.fishingupgrade.client;
 
-import com.example.fishingupgrade.menu.CoolerMenu;
-import com.example.fishingupgrade.menu.CrystalAccessoryMenu;
 import com.example.fishingupgrade.registry.ModMenus;
 import com.mojang.blaze3d.platform.InputConstants;
 
@@ -24,9 +22,9 @@ public final class ClientSetup {
     public static void setup(FMLClientSetupEvent event) {
         event.enqueueWork(() -> {
             MenuScreens.m_96206_(ModMenus.COOLER_MENU.get(),
-                    (menu, inventory, title) -> new CoolerScreen((CoolerMenu) menu, inventory, title));
+                    (menu, inventory, title) -> new CoolerScreen(menu, inventory, title));
             MenuScreens.m_96206_(ModMenus.CRYSTAL_ACCESSORY_MENU.get(),
-                    (menu, inventory, title) -> new CrystalAccessoryScreen((CrystalAccessoryMenu) menu, inventory, title));
+                    (menu, inventory, title) -> new CrystalAccessoryScreen(menu, inventory, title));
         });
     }
 

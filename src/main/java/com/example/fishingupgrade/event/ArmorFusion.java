@@ -13,7 +13,6 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.ArmorItem;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.ItemLike;
 
 public final class ArmorFusion {
     private static final double FUSION_RADIUS = 0.85D;
@@ -73,7 +72,7 @@ public final class ArmorFusion {
         ModItems.RodRarity outputRarity = firstArmor.rarity.ordinal() >= secondArmor.rarity.ordinal()
                 ? firstArmor.rarity
                 : secondArmor.rarity;
-        ItemStack merged = new ItemStack((ItemLike) ModItems.ARMOR.get(outputRarity).get(firstSlot).get());
+        ItemStack merged = new ItemStack(ModItems.ARMOR.get(outputRarity).get(firstSlot).get());
         CompoundTag effects = ArmorEffectUtil.mergeArmorEffects(firstStack, secondStack);
         merged.m_41784_().m_128365_("FishingUpgradeArmorEffects", effects);
         int fusionCount = CrystalArmorItem.fusionCount(firstStack)
