@@ -81,8 +81,7 @@ public final class CrystalArmorEffects {
             player.m_5634_(regen);
         }
 
-        boolean suppressEffects = ArmorEffectUtil.hasEffect(player, "effect_immunity");
-        if (suppressEffects) {
+        if (ArmorEffectUtil.hasEffect(player, "effect_immunity")) {
             for (MobEffectInstance effect : new ArrayList<>(player.m_21220_())) {
                 if (effect.m_19544_() != MobEffects.f_19611_) {
                     player.m_21195_(effect.m_19544_());

@@ -124,8 +124,7 @@ public final class FishingHookSpeed {
         }
 
         try {
-            boolean egg = rod.rarity == ModItems.RodRarity.EGGGGG;
-            if (egg) {
+            if (rod.rarity == ModItems.RodRarity.EGGGGG) {
                 if (TIME_UNTIL_LURED != null && TIME_UNTIL_LURED.getInt(hook) > 1) {
                     TIME_UNTIL_LURED.setInt(hook, 1);
                 }

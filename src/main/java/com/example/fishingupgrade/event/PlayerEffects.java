@@ -94,8 +94,6 @@ public final class PlayerEffects {
         p.getPersistentData().m_128405_(KILLS, 0);
         AttributeInstance a = p.m_21051_(Attributes.f_22281_);
         if (a != null && a.m_22111_(KILL_POWER_UUID) != null) a.m_22120_(KILL_POWER_UUID);
-        if (!p.m_7500_() && !p.m_5833_()) {
-        }
     }
 
     @SubscribeEvent
@@ -104,8 +102,7 @@ public final class PlayerEffects {
         if (e.getSource().m_7639_() instanceof Player p) {
             ItemStack rod = p.m_21206_();
             if (rod.m_41720_() instanceof RarityFishingRodItem && FishingUtil.effect(rod, "killpower") > 0) {
-                int k = p.getPersistentData().m_128451_(KILLS);
-                p.getPersistentData().m_128405_(KILLS, k + 1);
+                p.getPersistentData().m_128405_(KILLS, p.getPersistentData().m_128451_(KILLS) + 1);
             }
         }
     }
@@ -129,8 +126,7 @@ public final class PlayerEffects {
             }
             ItemStack rod = p.m_21206_();
             if (!(rod.m_41720_() instanceof RarityFishingRodItem)) return;
-            int death = FishingUtil.effect(rod, "deathproof");
-            if (death > 0 && (e.getSource().m_19385_().toLowerCase().contains("kill") || e.getSource().m_269533_(DamageTypeTags.f_268738_))) {
+            if (FishingUtil.effect(rod, "deathproof") > 0 && (e.getSource().m_19385_().toLowerCase().contains("kill") || e.getSource().m_269533_(DamageTypeTags.f_268738_))) {
                 e.setCanceled(true);
             }
         }
