@@ -74,11 +74,11 @@ public final class ArmorFusion {
                 : secondArmor.rarity;
         ItemStack merged = new ItemStack(ModItems.ARMOR.get(outputRarity).get(firstSlot).get());
         CompoundTag effects = ArmorEffectUtil.mergeArmorEffects(firstStack, secondStack);
-        merged.m_41784_().m_128365_("FishingUpgradeArmorEffects", effects);
+        merged.m_41784_().m_128365_(ArmorEffectUtil.EFFECTS_TAG, effects);
         int fusionCount = CrystalArmorItem.fusionCount(firstStack)
                 + CrystalArmorItem.fusionCount(secondStack)
                 + 1;
-        merged.m_41784_().m_128405_("FishingUpgradeArmorFusionCount", fusionCount);
+        merged.m_41784_().m_128405_(CrystalArmorItem.FUSION_COUNT, fusionCount);
         merged.m_41721_(0);
 
         first.m_32045_(merged);

@@ -62,11 +62,11 @@ public final class FishingHookSpeed {
             return;
         }
 
-        int hookDamageLevel = hook.getPersistentData().m_128451_("FishingUpgradeHookDamageLevel");
+        int hookDamageLevel = hook.getPersistentData().m_128451_(FishingUtil.HOOK_DAMAGE_LEVEL);
         if (hookDamageLevel > 0) {
             Entity hooked = hook.m_37170_();
             if (hooked != null && hooked.m_6084_() && hooked != player) {
-                double rodAttack = Math.max(0.0D, hook.getPersistentData().m_128459_("FishingUpgradeHookRodAttackBonus"));
+                double rodAttack = Math.max(0.0D, hook.getPersistentData().m_128459_(FishingUtil.HOOK_ROD_ATTACK_BONUS));
                 double playerAttack = Math.max(0.0D, player.m_21133_(Attributes.f_22281_));
                 ItemStack mainHand = player.m_21205_();
                 if (mainHand.m_41720_() instanceof RarityFishingRodItem) {
@@ -97,15 +97,15 @@ public final class FishingHookSpeed {
     private static void automaticCatchWithoutRetrieval(FishingHook hook, ItemStack rod) throws IllegalAccessException {
 
         CompoundTag data = hook.getPersistentData();
-        if (data.m_128471_("FishingUpgradeAutoCatchActive")) {
+        if (data.m_128471_(FishingUtil.HOOK_AUTO_CATCH_ACTIVE)) {
             return;
         }
 
-        data.m_128379_("FishingUpgradeAutoCatchActive", true);
+        data.m_128379_(FishingUtil.HOOK_AUTO_CATCH_ACTIVE, true);
         try {
             hook.m_37156_(rod);
         } finally {
-            data.m_128379_("FishingUpgradeAutoCatchActive", false);
+            data.m_128379_(FishingUtil.HOOK_AUTO_CATCH_ACTIVE, false);
             NIBBLE.setInt(hook, 0);
             if (TIME_UNTIL_HOOKED != null) {
                 TIME_UNTIL_HOOKED.setInt(hook, 0);

@@ -84,7 +84,7 @@ public class CrystalArmorItem extends ArmorItem {
         tooltip.add(Component.m_237113_("レアリティ: ").m_130940_(ChatFormatting.GRAY)
             .m_7220_(Component.m_237113_(rarity.name).m_130940_(FishingUtil.color(rarity))));
         tooltip.add(Component.m_237113_("耐久力: 無限").m_130940_(ChatFormatting.AQUA));
-        CompoundTag tag = stack.m_41737_("FishingUpgradeArmorEffects");
+        CompoundTag tag = stack.m_41737_(ArmorEffectUtil.EFFECTS_TAG);
         if (tag == null) {
             tooltip.add(Component.m_237113_("未鑑定の防具効果（クラフト時に決定）").m_130940_(ChatFormatting.DARK_GRAY));
         } else {

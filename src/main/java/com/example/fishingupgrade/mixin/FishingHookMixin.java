@@ -26,10 +26,10 @@ public abstract class FishingHookMixin {
         if (!FishingUtil.isPersistentHook(hook)) {
             return false;
         }
-        if (hook.getPersistentData().m_128471_("FishingUpgradeAllowRemoval")) {
+        if (hook.getPersistentData().m_128471_(FishingUtil.HOOK_ALLOW_REMOVAL)) {
             return false;
         }
-        return owner == null || owner.getPersistentData().m_128471_("FishingUpgradeHasPersistentHook");
+        return owner == null || owner.getPersistentData().m_128471_(FishingUtil.PLAYER_HAS_PERSISTENT_HOOK);
     }
 
     @Inject(method = "shouldStopFishing", at = @At("HEAD"), cancellable = true)
@@ -45,10 +45,10 @@ public abstract class FishingHookMixin {
         if (!FishingUtil.isPersistentHook(hook)) {
             return;
         }
-        if (hook.getPersistentData().m_128471_("FishingUpgradeAutoCatchActive")) {
+        if (hook.getPersistentData().m_128471_(FishingUtil.HOOK_AUTO_CATCH_ACTIVE)) {
             return;
         }
-        hook.getPersistentData().m_128379_("FishingUpgradeAllowRemoval", true);
+        hook.getPersistentData().m_128379_(FishingUtil.HOOK_ALLOW_REMOVAL, true);
         FishingUtil.clearPersistentHookFlag(hook.m_37168_());
     }
 
