@@ -321,7 +321,7 @@ public final class FishingUtil {
                 if (entity instanceof FishingHook hook) {
                     CompoundTag data = hook.getPersistentData();
                     if (data.getBoolean(HOOK_PERSISTENT) && data.hasUUID(HOOK_OWNER_UUID) && ownerUuid.equals(data.getUUID(HOOK_OWNER_UUID))) {
-                        owner.getPersistentData().putBoolean(PLAYER_HAS_PERSISTENT_HOOK, false);
+                        clearPersistentHookFlag(owner);
                         data.putBoolean(HOOK_ALLOW_REMOVAL, true);
                         hook.discard();
                         return true;
