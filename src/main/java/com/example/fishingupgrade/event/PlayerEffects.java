@@ -44,7 +44,8 @@ public final class PlayerEffects {
 
         ItemStack rod = p.m_21206_();
         boolean hasRod = rod.m_41720_() instanceof RarityFishingRodItem;
-        boolean needsFlight = !p.m_7500_() && !p.m_5833_() &&
+        boolean survival = !p.m_7500_() && !p.m_5833_();
+        boolean needsFlight = survival &&
                 ((hasRod && FishingUtil.effect(rod, "flight") > 0) || ArmorEffectUtil.hasEffect(p, "flight"));
         boolean granted = p.getPersistentData().m_128471_("FishingUpgradeGrantedFly");
 
@@ -55,7 +56,7 @@ public final class PlayerEffects {
                 p.getPersistentData().m_128379_("FishingUpgradeGrantedFly", true);
                 p.m_6885_();
             }
-        } else if (granted && !p.m_7500_() && !p.m_5833_()) {
+        } else if (granted && survival) {
             p.m_150110_().f_35936_ = false;
             p.m_150110_().f_35935_ = false;
             p.getPersistentData().m_128379_("FishingUpgradeGrantedFly", false);
